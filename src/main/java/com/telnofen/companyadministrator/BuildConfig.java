@@ -1,0 +1,5 @@
+package com.telnofen.companyadministrator;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

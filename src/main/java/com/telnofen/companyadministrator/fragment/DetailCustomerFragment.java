@@ -1,0 +1,194 @@
+package com.telnofen.companyadministrator.fragment;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.telnofen.companyadministrator.R;
+import com.telnofen.companyadministrator.activity.MainActivity;
+import com.telnofen.companyadministrator.enumeration.Gender;
+import com.telnofen.companyadministrator.exception.EntityWithRecordsException;
+import com.telnofen.companyadministrator.model.Customer;
+import com.telnofen.companyadministrator.service.CustomerService;
+import com.telnofen.companyadministrator.util.CompanyAdministratorUtil;
+import com.telnofen.companyadministrator.util.DateUtil;
+
+/**
+ * Read-only detail screen for the customer currently held by MainActivity. It offers back, update
+ * and remove actions and shows a banner ad at the bottom.
+ */
+public class DetailCustomerFragment extends Fragment {
+
+    private MainActivity activity;
+
+    private CustomerService service;
+
+    private Customer entity;
+
+    private TextView txtName;
+    private TextView txtEmail;
+    private TextView txtPhone;
+    private TextView txtCelPhone;
+    private TextView txtAddress;
+    private TextView txtCity;
+    private TextView txtState;
+    private TextView txtZipCode;
+    private TextView txtBornDate;
+    private TextView txtGender;
+
+    private Button cmdBack;
+    private Button cmdUpdate;
+    private Button cmdRemove;
+
+    Context context;
+
+    private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
+    private AdView adView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The layout is inflated without attaching it, because the fragment manager adds the
+        // returned view to the container itself.
+        View rootView = inflater.inflate(R.layout.fragment_detail_customer, container, false);
+
+        txtName = (TextView) rootView.findViewById(R.id.txtName);
+        txtEmail = (TextView) rootView.findViewById(R.id.txtEmail);
+        txtPhone = (TextView) rootView.findViewById(R.id.txtPhone);
+        txtCelPhone = (TextView) rootView.findViewById(R.id.txtCelPhone);
+        txtAddress = (TextView) rootView.findViewById(R.id.txtAddress);
+        txtCity = (TextView) rootView.findViewById(R.id.txtCity);
+        txtState = (TextView) rootView.findViewById(R.id.txtState);
+        txtZipCode = (TextView) rootView.findViewById(R.id.txtZipCode);
+        txtBornDate = (TextView) rootView.findViewById(R.id.txtBornDate);
+        txtGender = (TextView) rootView.findViewById(R.id.txtGender);
+
+        // Both fields refer to the same host. The cast fails with ClassCastException if this
+        // fragment is hosted by anything other than MainActivity.
+        context = this.getActivity();
+        activity = (MainActivity) this.getActivity();
+        service = new CustomerService(context);
+
+        // The customer is taken from the activity, not from fragment arguments, so it must be set
+        // there before this screen opens. fillDetail dereferences it straight away.
+        entity = activity.getCustomer();
+        // This has to run after the view lookups above, because it writes into those fields.
+        fillDetail();
+
+        configureBackAction(rootView);
+        configureUpdateAction(rootView);
+        configureRemoveAction(rootView);
+
+        adView = new AdView(this.getActivity());
+        // Ad size and unit id must both be set before loadAd, which rejects an AdView missing
+        // either one.
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId(AD_UNIT_ID);
+
+        LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.viewPropaganda);
+        layout.addView(adView);
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+
+        return rootView;
+    }
+    /**
+     * Copies the customer's fields into the views. Gender is stored as a numeric code and mapped
+     * through Gender, so a null gender fails at intValue.
+     */
+    private void fillDetail(){
+
+        txtName.setText(entity.getName());
+        txtBornDate.setText(DateUtil.parseDate2String(entity.getDtBorn()));
+        txtGender.setText(Gender.getByCode(entity.getGender().intValue()).toString());
+
+        txtEmail.setText(entity.getEmail());
+        txtPhone.setText(entity.getPhone());
+        txtCelPhone.setText(entity.getCelPhone());
+
+        txtAddress.setText(entity.getAddress());
+        txtCity.setText(entity.getCity());
+        txtState.setText(entity.getState());
+        txtZipCode.setText(entity.getZipCode());
+    }
+
+    private void configureBackAction(View rootView) {
+
+        cmdBack = (Button) rootView.findViewById(R.id.cmdBack);
+
+        cmdBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.backScreen();
+            }
+        });
+    }
+    private void configureUpdateAction(View rootView) {
+
+        cmdUpdate = (Button) rootView.findViewById(R.id.cmdUpdate);
+
+        cmdUpdate.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.callSaveCustomerScreen(true);
+            }
+        });
+    }
+    private void configureRemoveAction(View rootView) {
+
+        cmdRemove = (Button) rootView.findViewById(R.id.cmdRemove);
+
+        cmdRemove.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Removal always goes through a yes/no confirmation first.
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+
+                alertDialog.setTitle(getResources().getString(R.string.lblConfirmRemove));
+
+                alertDialog.setMessage(getResources().getString(R.string.lblDoYouWantRemove));
+
+                alertDialog.setPositiveButton(getResources().getString(R.string.lblYes), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog,int which) {
+                        // The list screen opens only after remove returns normally. A customer
+                        // that still has records raises EntityWithRecordsException, which shows a
+                        // message and leaves this screen in place.
+                        try {
+                            service.remove(entity);
+
+                            // getResources() needs the fragment to still be attached when the
+                            // button is pressed.
+                            CompanyAdministratorUtil.showMessage(getResources().getString(R.string.lblSuccessfullyRemoved),context);
+
+                            activity.callListCustomerScreen(true);
+
+                        } catch (EntityWithRecordsException e) {
+                            CompanyAdministratorUtil.showMessage(getResources().getString(R.string.lblExclusionIsNotPossible), context);
+                        }
+                    }
+                });
+
+                alertDialog.setNegativeButton(getResources().getString(R.string.lblNo), new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        // Cancelling only closes the dialog and leaves the customer untouched.
+                        dialog.cancel();
+                    }
+                });
+
+                alertDialog.show();
+            }
+        });
+    }
+}

@@ -1,0 +1,312 @@
+package com.telnofen.companyadministrator.fragment;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.telnofen.companyadministrator.R;
+import com.telnofen.companyadministrator.activity.MainActivity;
+import com.telnofen.companyadministrator.adapter.ListCustomerAdapter;
+import com.telnofen.companyadministrator.model.Customer;
+import com.telnofen.companyadministrator.service.CustomerService;
+import com.telnofen.companyadministrator.util.CompanyAdministratorUtil;
+import com.telnofen.companyadministrator.util.DateUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List screen for Customer records. It shows the record count, a tappable list, New, Share and
+ * Report buttons, and a banner ad. The fields named employee and employeeService hold Customer
+ * data.
+ */
+public class ListCustomerFragment extends Fragment {
+
+    MainActivity mainActivity;
+    private ListView listView;
+    private Button cmdNew, cmdShare, cmdReport;
+    TextView txtTotal;
+
+    private Customer employee;
+    private CustomerService employeeService;
+    private List<Customer> listEntity;
+
+    // AdMob
+    private AdView adView;
+    private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
+
+    /**
+     * txtTotal, employeeService and listView must be assigned before fillList() runs, since it
+     * uses all three. The button listeners only read listEntity when clicked, so they can be wired
+     * first.
+     */
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        mainActivity = (MainActivity) getActivity();
+        View rootView = inflater.inflate(R.layout.fragment_list_customer,
+                container, false);
+
+        txtTotal = (TextView) rootView.findViewById(R.id.txtTotal);
+
+        //Initialize service
+        employeeService = new CustomerService(mainActivity);
+
+        listView = (ListView) rootView.findViewById(R.id.list);
+
+        //Button action
+        configureNewAction(rootView);
+        configureShareAction(rootView);
+        configureReportAction(rootView);
+
+        //Fill list
+        fillList();
+
+        /**
+         * Instantiate AdMob
+         */
+
+        adView = new AdView (this.getActivity());
+        // AdView needs both the size and the unit id set before loadAd, or the load is rejected.
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId(AD_UNIT_ID);
+        LinearLayout layout = (LinearLayout) rootView
+                .findViewById(R.id.viewPropaganda);
+        // The cast requires R.id.viewPropaganda to be a LinearLayout in fragment_list_customer.
+        layout.addView(adView);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+
+        return rootView;
+    }
+
+    private void configureNewAction(View rootView){
+
+        cmdNew = (Button) rootView.findViewById(R.id.cmdNew);
+
+        cmdNew.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //Call save screen method
+                Customer employee = new Customer();
+                // Unlike the other list screens, the new record is not left blank: dtBorn is
+                // preset from DateUtil.getDataAtual(), so the save screen opens with a date
+                // already filled.
+                employee.setDtBorn(DateUtil.getDataAtual());
+                mainActivity.setCustomer(employee);
+                // The new Customer is set on mainActivity before the save screen opens, so that
+                // screen reads it from there.
+                mainActivity.callSaveCustomerScreen(Boolean.TRUE);
+            }
+        });
+
+    }
+
+    private void configureShareAction(View rootView){
+
+        cmdShare = (Button) rootView.findViewById(R.id.cmdShare);
+
+        cmdShare.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Share and Report both refuse a null or empty list and show lblNoRecords rather
+                // than building a PDF.
+                if ((listEntity != null) && (listEntity.size() > 0)){
+
+                    //Create the share intent and start the share activity
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent
+                            .putExtra(Intent.EXTRA_SUBJECT,
+                                    getResources().getString(R.string.lblCustomerReport));
+
+                    shareIntent.setType("application/pdf");
+
+                    // A new PDF is generated on every tap. A null Uri means lblCheckReader was
+                    // already shown, so no chooser opens.
+                    Uri uri = obterUriRelatorio();
+                    if (uri != null){
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+
+                        startActivity(Intent.createChooser(shareIntent,
+                                getResources().getString(
+                                        R.string.lblShareCustomerList)));
+                    }
+
+                }else {
+                    CompanyAdministratorUtil.showMessage(
+                            getResources().getString(R.string.lblNoRecords), mainActivity);
+                }
+            }
+        });
+
+    }
+
+    private void configureReportAction(View rootView){
+        cmdReport = (Button) rootView.findViewById(R.id.cmdReport);
+
+        cmdReport.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if ((listEntity != null) && (listEntity.size() > 0)){
+                    gerarRelatorio();
+                }else {
+                    CompanyAdministratorUtil.showMessage(
+                            getResources().getString(R.string.lblNoRecords), mainActivity);
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Loads listEntity, sets the count label, binds the adapter and item clicks, then clears the
+     * search state held on mainActivity.
+     */
+    private void fillList (){
+
+        //Use the search result if there is one, otherwise get the list from the service
+        if ((mainActivity.isSearchExecute()) && (mainActivity.getListCustomer() != null && (mainActivity.getListCustomer().size() > 0))){
+            listEntity = mainActivity.getListCustomer();
+        }else {
+            listEntity = employeeService.list();
+        }
+
+        //Texto de total do total da lista
+        if ((listEntity != null) && (listEntity.size() > 0)){
+            // For example, 12 customers gives lblQuantity + " 12". Null and empty both give " 0".
+            txtTotal.setText(getResources().getString(R.string.lblQuantity) + " " + listEntity.size());
+        }else {
+            txtTotal.setText(getResources().getString(R.string.lblQuantity) + " 0");
+        }
+
+        //Create the adapter which will fill the list on the screen
+        ListCustomerAdapter adapter = new ListCustomerAdapter(mainActivity, R.layout.row_item_list_employee, listEntity);
+
+        //Insert the adapter into the ListView component on the screen
+        listView.setAdapter(adapter);
+
+        //Handle onClickListener on list listView
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
+
+                //Keep the object selected on the list
+                employee = (Customer) parent.getItemAtPosition(position);
+
+                //Call detail screen method
+                mainActivity.setCustomer(employee);
+                // The selected item is stored on mainActivity before the detail screen opens, so
+                // that screen reads it from there.
+                mainActivity.callDetailCustomerScreen(Boolean.TRUE);
+
+            }
+        });
+
+        //Reset the search state
+        mainActivity.setSearchExecute(Boolean.FALSE);
+        // Cleared after use so a later rebuild of this screen shows the full list unless a new
+        // search has run.
+        mainActivity.setListCustomer(new ArrayList<>());
+    }
+
+    /**
+     * Generates the PDF and opens it in an external viewer. A null file name or no installed
+     * viewer shows lblCheckReader. Any other exception is only logged.
+     */
+    private void gerarRelatorio() {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+
+            intent.setType("application/pdf");
+
+            String nomeArquivo = gerarPDF();
+
+            if (nomeArquivo == null) {
+                CompanyAdministratorUtil.showMessage(
+                        getResources().getString(R.string.lblCheckReader),
+                        mainActivity);
+            } else {
+                File file = new File(nomeArquivo);
+
+                try {
+                    Intent target = new Intent();
+                    target.setAction(Intent.ACTION_VIEW);
+                    Uri imageUri = Uri.fromFile(file);
+                    target.setDataAndType(imageUri, "application/pdf");
+                    target.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+                    startActivity(target);
+
+                } catch (ActivityNotFoundException noapplink) {
+                    CompanyAdministratorUtil.showMessage(
+                            getResources().getString(R.string.lblCheckReader),
+                            mainActivity);
+                    Log.e("Company Manager Free", noapplink.getMessage(),
+                            noapplink);
+                }
+            }
+
+        } catch (Exception e) {
+            Log.e("Company Manager Free", e.getMessage(), e);
+        }
+    }
+
+    /**
+     * Returns the generated file path, or null if generation threw. The exception is logged and
+     * swallowed, so callers must handle null.
+     */
+    private String gerarPDF() {
+        String fileNome = null;
+        try {
+            fileNome = CompanyAdministratorUtil
+                    .getReportPdfUtil(mainActivity)
+                    .generateFileCustomerList(listEntity);
+        } catch (Exception e) {
+            Log.e("Company Manager Free", e.getMessage(), e);
+        }
+        return fileNome;
+    }
+
+    /**
+     * Same null handling as gerarRelatorio, but returns a file-scheme Uri for the share intent
+     * instead of starting a viewer.
+     */
+    private Uri obterUriRelatorio() {
+        Uri resultadoUri = null;
+        try {
+            String nomeArquivo = gerarPDF();
+            if (nomeArquivo == null) {
+                CompanyAdministratorUtil.showMessage(getResources().getString(
+                        R.string.lblCheckReader), mainActivity);
+            } else {
+                File file = new File(nomeArquivo);
+                Uri uri = Uri.fromFile(file);
+                resultadoUri = uri;
+            }
+
+        } catch (Exception e) {
+            Log.e("Company Manager Free", e.getMessage(), e);
+        }
+        return resultadoUri;
+    }
+
+}

@@ -1,0 +1,302 @@
+package com.telnofen.companyadministrator.fragment;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.telnofen.companyadministrator.R;
+import com.telnofen.companyadministrator.activity.MainActivity;
+import com.telnofen.companyadministrator.adapter.ListServiceAdapter;
+import com.telnofen.companyadministrator.model.Employee;
+import com.telnofen.companyadministrator.model.Service;
+import com.telnofen.companyadministrator.service.EmployeeService;
+import com.telnofen.companyadministrator.service.ServiceService;
+import com.telnofen.companyadministrator.util.CompanyAdministratorUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the services of the employee picked in the spinner, and lets the user open or share that
+ * list as a PDF. A banner ad is added below the content.
+ */
+public class ListReportServiceByEmployeeFragment extends Fragment {
+
+    private static final String AD_UNIT_ID = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+
+    private AdView adView;
+
+    private Button cmdSearch;
+    private Button cmdShare;
+    private Button cmdReport;
+    private List<Service> listEntity;
+
+    /**
+     * Starts as an empty Employee so fillList can read an id before the user has picked anything.
+     * The first list is loaded with that default id.
+     */
+    private Employee employee = new Employee();
+
+    private ServiceService serviceService;
+    private EmployeeService employeeService;
+    ArrayAdapter<Employee> employeeAdapter;
+    ListServiceAdapter adapter;
+    Context context;
+
+    MainActivity mainActivity;
+
+    private ListView listView;
+    Service service;
+
+    Spinner spEmployee;
+
+    @Override
+    public View onCreateView(
+        LayoutInflater inflater,
+        ViewGroup container,
+        Bundle savedInstanceState) {
+
+        // Requires the host activity to be MainActivity; any other host fails with a
+        // ClassCastException here.
+        mainActivity = (MainActivity) getActivity();
+
+        // Inflate the layout for this fragment
+        final View rootView = inflater.inflate(
+                R.layout.fragment_list_report_service_by_employee, container, false);
+
+        context = getActivity();
+        serviceService = new ServiceService(mainActivity);
+        employeeService = new EmployeeService(context);
+        listView = (ListView) rootView.findViewById(R.id.list);
+
+        // The spinner listener only stores the choice. Nothing reloads until Search is pressed, so
+        // the list and the spinner can differ.
+        this.configureEmployee(rootView);
+        this.configureSearchAction(rootView);
+        this.configureShareAction(rootView);
+        this.configureReportAction(rootView);
+
+        // Creates the adapter that the Search handler reads on click.
+        this.fillList();
+
+        adView = new AdView(getActivity());
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId(AD_UNIT_ID);
+
+        LinearLayout ll = (LinearLayout) rootView.findViewById(R.id.viewPropaganda);
+        ll.addView(adView);
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+
+        return rootView;
+    }
+
+    private void configureSearchAction(View rootView) {
+        cmdSearch = (Button) rootView.findViewById(R.id.cmdSearch);
+        cmdSearch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                adapter.clear();
+                adapter.clear();
+
+                // Replaces listEntity, which Share and Report turn into the PDF.
+                listEntity = serviceService.listByEmployee(employee.getId());
+
+                // A null result becomes an empty list and the adapter stays cleared. Share and
+                // Report then show the no-records message.
+                if (listEntity != null && listEntity.size() > 0) {
+                    for (Service service : listEntity) {
+                        adapter.add(service);
+                    }
+                } else if (listEntity == null) {
+                    listEntity = new ArrayList<Service>();
+                }
+                // Called once, after all items are added, so the list redraws only one time.
+                adapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    private void configureEmployee(View v) {
+        spEmployee = (Spinner) v.findViewById(R.id.spEmployee);
+
+        employeeAdapter = new ArrayAdapter<Employee>(context,android.R.layout.simple_spinner_item,
+                employeeService.listSpinner());
+        employeeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spEmployee.setAdapter(employeeAdapter);
+
+        spEmployee.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position,
+                                       long id) {
+                // The cast holds because the spinner adapter is built only from Employee items.
+                employee = (Employee) parent.getSelectedItem();
+            }
+
+            // Keeps the previous employee when the selection is cleared.
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+    }
+
+    private void configureShareAction(View rootView) {
+        cmdShare = (Button) rootView.findViewById(R.id.cmdShare);
+        cmdShare.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Sharing is allowed only when the last loaded list has entries.
+                if (listEntity != null && listEntity.size() > 0) {
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    String assunto = getResources().getString(R.string.lblShopReport);
+                    intent.putExtra(Intent.EXTRA_SUBJECT, assunto);
+                    intent.setType("application/pdf");
+                    // Builds a new PDF on every share. A null result means the failure message was
+                    // already shown, so nothing is sent.
+                    Uri obterUriRelatorio = obterUriRelatorio();
+
+                    if(obterUriRelatorio!=null) {
+
+                        intent.putExtra(Intent.EXTRA_STREAM, obterUriRelatorio);
+                        startActivity(Intent.createChooser(intent,
+                                getResources().getString(R.string.lblShareServiceList)));
+                    }
+                }else{
+                    CompanyAdministratorUtil.showMessage(
+                        ListReportServiceByEmployeeFragment.this.getResources().getString(
+                            R.string.lblNoRecords), mainActivity);
+                }
+            }
+        });
+    }
+
+    private void configureReportAction(View rootView) {
+        cmdReport = (Button) rootView.findViewById(R.id.cmdReport);
+        cmdReport.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Same guard as Share: without loaded records no PDF is built.
+                if (listEntity != null && listEntity.size() > 0) {
+                    gerarRelatorio();
+                }else{
+                    CompanyAdministratorUtil.showMessage(
+                        ListReportServiceByEmployeeFragment.this.getResources().getString(
+                            R.string.lblNoRecords), mainActivity);
+                }
+            }
+        });
+    }
+
+    private void fillList() {
+
+        // The initial load uses whatever employee is current, which is the default one.
+        listEntity = serviceService.listByEmployee(employee.getId());
+        adapter = new ListServiceAdapter(
+            mainActivity, R.layout.row_item_list_service, listEntity);
+
+        listView.setAdapter(adapter);
+        listView
+        .setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(
+                AdapterView<?> parent, View view, int position,
+                long id) {
+
+                service =
+                    (Service) parent.getItemAtPosition(position);
+            }
+        });
+    }
+
+    /**
+     * Método para abrir o relatório em PDF.
+     */
+    private void gerarRelatorio() {
+        // If no app can show PDFs, the user sees the reader message. Any other failure is only
+        // logged.
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setType("application/pdf");
+            String filePdf = gerarPDF();
+            // Null means gerarPDF caught and logged a failure.
+            if (filePdf == null) {
+                CompanyAdministratorUtil.showMessage(this.getResources().getString(R.string.lblCheckReader), mainActivity);
+            } else {
+                File file = new File(filePdf);
+                try {
+                    intent = new Intent();
+                    intent.setAction(android.content.Intent.ACTION_VIEW);
+                    Uri uri = Uri.fromFile(file);
+                    intent.setDataAndType(uri, "application/pdf");
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ne) {
+                    CompanyAdministratorUtil.showMessage(this.getResources().getString(R.string.lblCheckReader), mainActivity);
+                    Log.e("Company Manager Free", ne.getMessage(), ne);
+                }
+            }
+        } catch (Exception e) {
+            Log.e("Company Manager Free", e.getMessage(), e);
+        }
+    }
+
+    /**
+     * Método para gerar o relatório em PDF.
+     */
+    private String gerarPDF() {
+
+        // Stays null when generation throws; every caller treats null as failure.
+        String filePdf = null;
+
+        try {
+            // Built from listEntity, the last searched list, not the current spinner choice.
+            filePdf = CompanyAdministratorUtil.getReportPdfUtil(mainActivity).generateFileServiceList(listEntity);
+        } catch (Exception e) {
+            Log.e("Company Manager Free", e.getMessage(), e);
+        }
+        return filePdf;
+    }
+
+    /**
+     * Retorna a Uri do relatório.
+     */
+    private Uri obterUriRelatorio() {
+
+        // Returns a file Uri for the new PDF, or null after showing the reader message.
+        Uri obterUriRelatorio = null;
+
+        try {
+            String filePdf = gerarPDF();
+            if (filePdf == null) {
+                CompanyAdministratorUtil.showMessage(this.getResources().getString(R.string.lblCheckReader), mainActivity);
+            } else {
+                File arquivo = new File(filePdf);
+                obterUriRelatorio = Uri.fromFile(arquivo);
+            }
+        } catch (Exception e) {
+            Log.e("Company Manager Free", e.getMessage(), e);
+        }
+
+        return obterUriRelatorio;
+    }
+}

@@ -1,0 +1,49 @@
+package com.telnofen.companyadministrator.service;
+
+import android.content.Context;
+
+import com.telnofen.companyadministrator.model.Service;
+import com.telnofen.companyadministrator.repository.ServiceRepository;
+
+import java.util.List;
+
+public class ServiceService {
+
+    private ServiceRepository repository;
+
+    public ServiceService(Context context) {
+        repository = new ServiceRepository(context);
+    }
+
+    /**
+     * Unlike absences, bonuses and payments, saving a service does not register its month. Service
+     * months therefore appear in MonthService.list() only if another record registered them.
+     */
+    public void save(Service entity) {
+        repository.save(entity);
+    }
+
+    public void remove(Service entity) {
+        repository.delete(entity.getId());
+    }
+
+    public List<Service> list() {
+        return repository.list();
+    }
+
+    public List<Service> listByEmployee(long employee) {
+        return repository.listByEmployee(employee);
+    }
+
+    public List<Service> listByCustomer(long customer) {
+        return repository.listByCustomer(customer);
+    }
+
+    public List<Service> listByMonth(int month) {
+        return repository.listByMonth(month);
+    }
+
+    public Service getServiceById(long id) {
+        return repository.findByCode(id);
+    }
+}
