@@ -369,7 +369,7 @@ public class EmployeeRepository {
 	/**
 	 * Reads by position, so Employee.columns must keep this order: 0 id, 1 name, 2 birth date, 3
 	 * gender, 4 email, 5 phone, 6 cel phone, 7 address, 8 city, 9 state, 10 zip code, 11 inclusion
-	 * date, 12 occupation.
+	 * date, 12 occupation, 13 company.
 	 */
 	private Employee fillLocalCursor(Cursor c) {
 		Employee entity = new Employee();
@@ -387,7 +387,7 @@ public class EmployeeRepository {
 		entity.setZipCode(c.getString(10));
 		entity.setDtInclude(DateUtil.parseString2Date(c.getString(11)));
 		entity.setOccupation(c.getInt(12));
-		entity.setCompany(c.getInt(12));
+		entity.setCompany(c.getInt(13));
 
 		return entity;
 	}

@@ -2,6 +2,7 @@ package com.telnofen.companyadministrator.service;
 
 import android.content.Context;
 
+import com.telnofen.companyadministrator.model.Month;
 import com.telnofen.companyadministrator.model.Service;
 import com.telnofen.companyadministrator.repository.ServiceRepository;
 
@@ -10,16 +11,21 @@ import java.util.List;
 public class ServiceService {
 
     private ServiceRepository repository;
+    private MonthService monthService;
 
     public ServiceService(Context context) {
         repository = new ServiceRepository(context);
+        monthService = new MonthService(context);
     }
 
     /**
-     * Unlike absences, bonuses and payments, saving a service does not register its month. Service
-     * months therefore appear in MonthService.list() only if another record registered them.
+     * Like absences, bonuses and payments, saving a service registers its month, so the month
+     * appears in MonthService.list().
      */
     public void save(Service entity) {
+        Month month = new Month();
+        month.setMonth(entity.getServiceMonth());
+        monthService.save(month);
         repository.save(entity);
     }
 

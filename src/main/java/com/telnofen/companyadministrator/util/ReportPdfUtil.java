@@ -161,7 +161,7 @@ public class ReportPdfUtil implements Serializable {
                 table.getDefaultCell().setBorder(Rectangle.BOTTOM);
                 table.addCell(header);
                 table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_RIGHT);
-                table.addCell(String.format("P\u00ef\u00bf\u00bdgina %d de", writer.getPageNumber()));
+                table.addCell(String.format("P\u00e1gina %d de", writer.getPageNumber()));
                 // This cell wraps the shared template rather than text, so the total written at
                 // close appears here on every page already emitted.
                 PdfPCell cell = new PdfPCell(Image.getInstance(total));

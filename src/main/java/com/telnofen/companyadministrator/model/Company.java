@@ -1,0 +1,102 @@
+package com.telnofen.companyadministrator.model;
+
+import android.provider.BaseColumns;
+
+import java.io.Serializable;
+import java.util.Date;
+
+public class Company implements Serializable {
+
+	private static final long serialVersionUID = 545363681616962640L;
+
+	private long id;
+	private String name;
+	private String email;
+	private String phone;
+	private String address;
+	private String city;
+	private String state;
+	private Date dtInclude;
+
+	/**
+	 * The repository reads a cursor queried with this array by index, so the order is fixed.
+	 */
+	public final static String[] columns = {
+		Columns.ID,
+		Columns.NAME,
+		Columns.EMAIL,
+		Columns.PHONE,
+		Columns.ADDRESS,
+		Columns.CITY,
+		Columns.STATE,
+		Columns.DT_INCLUDE
+	};
+
+	public long getId() {
+		return id;
+	}
+	public void setId(long id) {
+		this.id = id;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	public String getEmail() {
+		return email;
+	}
+	public void setEmail(String email) {
+		this.email = email;
+	}
+	public String getPhone() {
+		return phone;
+	}
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+	public String getAddress() {
+		return address;
+	}
+	public void setAddress(String address) {
+		this.address = address;
+	}
+	public String getCity() {
+		return city;
+	}
+	public void setCity(String city) {
+		this.city = city;
+	}
+	public String getState() {
+		return state;
+	}
+	public void setState(String state) {
+		this.state = state;
+	}
+	public Date getDtInclude() {
+		return dtInclude;
+	}
+	public void setDtInclude(Date dtInclude) {
+		this.dtInclude = dtInclude;
+	}
+
+	@Override
+	public String toString() {
+		return name;
+	}
+
+	public static final class Columns implements BaseColumns {
+		private Columns(){}
+
+		public static final String ID = _ID;
+		public static final String NAME = "name";
+		public static final String EMAIL = "email";
+		public static final String PHONE = "phone";
+		public static final String ADDRESS = "address";
+		public static final String CITY = "city";
+		public static final String STATE = "state";
+		public static final String DT_INCLUDE = "dt_include";
+	}
+
+}
