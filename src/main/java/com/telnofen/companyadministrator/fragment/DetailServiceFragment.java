@@ -182,7 +182,7 @@ public class DetailServiceFragment extends Fragment {
 	                	// longer has a record behind it.
 	                	service.remove(entity);
 	                	CompanyAdministratorUtil.showMessage(getResources().getString(R.string.lblSuccessfullyRemoved), context);
-	                	activity.callListTypeServiceScreen(Boolean.TRUE);
+	                	activity.callListServiceScreen(Boolean.TRUE);
 	                } 
 	        });	
 	            // Setting Negative "NO" Button

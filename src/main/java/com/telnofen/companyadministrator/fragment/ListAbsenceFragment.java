@@ -141,7 +141,7 @@ public class ListAbsenceFragment extends Fragment {
 	private void fillList(){
 		// The activity's search result is used only when the search flag is set and the checked
 		// list is non-empty; otherwise all absences are loaded.
-		if (mainActivity.isSearchExecute() && mainActivity.getListTypeService() != null && mainActivity.getListTypeService().size() > 0) {
+		if (mainActivity.isSearchExecute() && mainActivity.getListAbsence() != null && mainActivity.getListAbsence().size() > 0) {
 			listEntity = mainActivity.getListAbsence();
 		}else{
 			listEntity = absenceService.list();

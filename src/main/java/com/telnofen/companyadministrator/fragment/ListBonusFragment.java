@@ -176,7 +176,7 @@ public class ListBonusFragment extends Fragment {
 	private void fillList (){
 
 		//Use the search result if there is one, otherwise get the list from the service
-		if ((mainActivity.isSearchExecute()) && (mainActivity.getListTypeService() != null && (mainActivity.getListTypeService().size() > 0))){
+		if ((mainActivity.isSearchExecute()) && (mainActivity.getListBonus() != null && (mainActivity.getListBonus().size() > 0))){
 			listEntity = mainActivity.getListBonus();
 		}else {
 			listEntity = bonusService.list();

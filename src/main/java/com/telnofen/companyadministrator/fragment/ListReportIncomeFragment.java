@@ -283,6 +283,11 @@ public class ListReportIncomeFragment extends Fragment {
 
 	private String gerarPDF() {
 		String pdfFilePath = null;
+		try {
+			pdfFilePath = CompanyAdministratorUtil.getReportPdfUtil(mainActivity).generateFileIncomeList(listEntity);
+		} catch (Exception e) {
+			Log.e("Company Manager Free", e.getMessage(), e);
+		}
 		return pdfFilePath;
 	}
 

@@ -119,6 +119,7 @@ public class SaveAbsenceFragment extends Fragment {
         }
 
         this.txtAbsenceValue.setText(String.valueOf(entity.getAbsenceValue()));
+        dtAbsence = entity.getDtAbsence();
         this.txtAbsenceDate.setText(DateUtil.parseDate2String(entity.getDtAbsence()));
         this.txtJustification.setText(entity.getJustification());
     }

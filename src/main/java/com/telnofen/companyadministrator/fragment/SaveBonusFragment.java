@@ -119,6 +119,7 @@ public class SaveBonusFragment extends Fragment {
         }
 
         this.txtBonusValue.setText(String.valueOf(entity.getBonusValue()));
+        dtBonus = entity.getDtBonus();
         this.txtBonusDate.setText(DateUtil.parseDate2String(entity.getDtBonus()));
         this.txtJustification.setText(entity.getJustification());
     }

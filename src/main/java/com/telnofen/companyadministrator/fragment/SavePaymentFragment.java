@@ -116,6 +116,7 @@ public class SavePaymentFragment extends Fragment {
             }
         }
         txtSalary.setText(String.valueOf(entity.getSalary()));
+        dtPayment = entity.getDtPayment();
         txtDtSalary.setText(DateUtil.parseDate2String(this.entity.getDtPayment()));
     }
 

@@ -221,7 +221,8 @@ public class SaveServiceFragment extends Fragment {
 		// again with Double.parseDouble.
 		txtServiceValue.setText(String.valueOf(entity.getServiceValue()));
 		txtDiscount.setText(String.valueOf(entity.getDiscount()));
-		txtDtService.setText(DateUtil.format(entity.getDtService()));
+		dtService = entity.getDtService();
+		txtDtService.setText(DateUtil.parseDate2String(entity.getDtService()));
 		txtObservation.setText(entity.getObservation());
 	}
 	
