@@ -211,6 +211,6 @@ public class RulesTest {
 
 		String text = PdfTextExtractor.getTextFromPage(new PdfReader(path), 1);
 		assertTrue(text, text.contains("1. Bob Stone") && text.contains("2. Ann Field"));
-		assertTrue(text, text.contains("P\u00e1gina 1 de"));
+		assertTrue(text, text.contains("P\u00e1gina 1 de 1"));
 	}
 }

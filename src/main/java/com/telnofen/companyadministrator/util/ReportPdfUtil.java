@@ -247,12 +247,11 @@ public class ReportPdfUtil implements Serializable {
          *
          */
         public void onCloseDocument(PdfWriter writer, Document document) {
-            // Runs once at close, after the last page has ended, so the writer's page number is
-            // already one past the last page. For a three-page report it reads 4 and the template
-            // receives "3". Every header embeds this same template, so the total shows on all
-            // pages at once.
+            // Runs once at close, after the last page has ended, when the writer's page number is
+            // that of the last page. For a three-page report the template receives "3". Every
+            // header embeds this same template, so the total shows on all pages at once.
             ColumnText.showTextAligned(total, Element.ALIGN_LEFT, new Phrase(
-                    String.valueOf(writer.getPageNumber() - 1)), 2, 2, 0);
+                    String.valueOf(writer.getPageNumber())), 2, 2, 0);
         }
     }
 
