@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -12,8 +13,54 @@ import android.widget.EditText;
 
 import com.telnofen.companyadministrator.R;
 import com.telnofen.companyadministrator.enumeration.Screen;
-import com.telnofen.companyadministrator.fragment.*;
-import com.telnofen.companyadministrator.model.*;
+import com.telnofen.companyadministrator.fragment.DetailAbsenceFragment;
+import com.telnofen.companyadministrator.fragment.DetailBonusFragment;
+import com.telnofen.companyadministrator.fragment.DetailCompanyFragment;
+import com.telnofen.companyadministrator.fragment.DetailCustomerFragment;
+import com.telnofen.companyadministrator.fragment.DetailEmployeeFragment;
+import com.telnofen.companyadministrator.fragment.DetailOccupationFragment;
+import com.telnofen.companyadministrator.fragment.DetailPaymentFragment;
+import com.telnofen.companyadministrator.fragment.DetailServiceFragment;
+import com.telnofen.companyadministrator.fragment.DetailTypeServiceFragment;
+import com.telnofen.companyadministrator.fragment.ListAbsenceFragment;
+import com.telnofen.companyadministrator.fragment.ListBonusFragment;
+import com.telnofen.companyadministrator.fragment.ListCompanyFragment;
+import com.telnofen.companyadministrator.fragment.ListCustomerFragment;
+import com.telnofen.companyadministrator.fragment.ListEmployeeFragment;
+import com.telnofen.companyadministrator.fragment.ListManageEmployeeFragment;
+import com.telnofen.companyadministrator.fragment.ListOccupationFragment;
+import com.telnofen.companyadministrator.fragment.ListPaymentFragment;
+import com.telnofen.companyadministrator.fragment.ListReportAbsenceByEmployeeFragment;
+import com.telnofen.companyadministrator.fragment.ListReportAbsenceByMonthFragment;
+import com.telnofen.companyadministrator.fragment.ListReportBonusByEmployeeFragment;
+import com.telnofen.companyadministrator.fragment.ListReportBonusByMonthFragment;
+import com.telnofen.companyadministrator.fragment.ListReportFragment;
+import com.telnofen.companyadministrator.fragment.ListReportIncomeFragment;
+import com.telnofen.companyadministrator.fragment.ListReportPaymentByEmployeeFragment;
+import com.telnofen.companyadministrator.fragment.ListReportPaymentByMonthFragment;
+import com.telnofen.companyadministrator.fragment.ListReportServiceByCustomerFragment;
+import com.telnofen.companyadministrator.fragment.ListReportServiceByEmployeeFragment;
+import com.telnofen.companyadministrator.fragment.ListReportServiceByMonthFragment;
+import com.telnofen.companyadministrator.fragment.ListServiceFragment;
+import com.telnofen.companyadministrator.fragment.ListTypeServiceFragment;
+import com.telnofen.companyadministrator.fragment.SaveAbsenceFragment;
+import com.telnofen.companyadministrator.fragment.SaveBonusFragment;
+import com.telnofen.companyadministrator.fragment.SaveCompanyFragment;
+import com.telnofen.companyadministrator.fragment.SaveCustomerFragment;
+import com.telnofen.companyadministrator.fragment.SaveEmployeeFragment;
+import com.telnofen.companyadministrator.fragment.SaveOccupationFragment;
+import com.telnofen.companyadministrator.fragment.SavePaymentFragment;
+import com.telnofen.companyadministrator.fragment.SaveServiceFragment;
+import com.telnofen.companyadministrator.fragment.SaveTypeServiceFragment;
+import com.telnofen.companyadministrator.model.Absence;
+import com.telnofen.companyadministrator.model.Bonus;
+import com.telnofen.companyadministrator.model.Company;
+import com.telnofen.companyadministrator.model.Customer;
+import com.telnofen.companyadministrator.model.Employee;
+import com.telnofen.companyadministrator.model.Occupation;
+import com.telnofen.companyadministrator.model.Payment;
+import com.telnofen.companyadministrator.model.Service;
+import com.telnofen.companyadministrator.model.TypeService;
 import com.telnofen.companyadministrator.service.CustomerService;
 import com.telnofen.companyadministrator.service.EmployeeService;
 
@@ -102,7 +149,7 @@ public class MainActivity extends FragmentActivity {
 	private void showScreen(Screen pScreen, Fragment fragment, boolean animate) {
 		screen = pScreen;
 		findViewById(R.id.mainMenu).setVisibility(View.GONE);
-		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		if (animate) {
 			transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
 		}
@@ -110,7 +157,7 @@ public class MainActivity extends FragmentActivity {
 		invalidateOptionsMenu();
 	}
 
-	public void callMainScreen() {
+	private void callMainScreen() {
 		screen = Screen.MAIN;
 		Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
 		if (fragment != null) {
