@@ -235,24 +235,26 @@ public class SaveServiceFragment extends Fragment {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View arg1, int arg2, long arg3) {
-				// Changing the company rebuilds the employee list for that company. The previous
-				// employee selection is restored by index, not by id. After a company change it
-				// lands on whichever employee sits at that index in the new list.
+				// Changing the company rebuilds the employee list for that company. The service's
+				// employee is selected again when the new list has it; otherwise the first
+				// employee is taken, and none when the company has no employees.
 				company = (Company) parent.getSelectedItem();
 				if(company != null) {
 					entity.setCompany(company.getId());
 				}
 				//guarda a posição selecionada do funcionário
 			    int backupPosition = 0;
-				// The position is read only when the spinner has items. An empty employee list
-				// therefore restores position 0.
-				if(spEmployee.getCount() > 0) {
-					backupPosition = spEmployee.getSelectedItemPosition();	
-				}
+				long backupEmployee = entity.getEmployee();
+				entity.setEmployee(0);
 				employeeAdapter = new ArrayAdapter<Employee>
 				(context, android.R.layout.simple_spinner_item, employeeService.listByCompany(company.getId()));
 				employeeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				spEmployee.setAdapter(employeeAdapter);
+				for(int i=0; i<employeeAdapter.getCount(); i++) {
+					if(employeeAdapter.getItem(i).getId() == backupEmployee) {
+						backupPosition = i;
+					}
+				}
 				spEmployee.setSelection(backupPosition);
 				employeeAdapter.notifyDataSetChanged();
 			}
