@@ -1,0 +1,108 @@
+package com.telnofen.companyadministrator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.telnofen.companyadministrator.fragment.*;
+import com.telnofen.companyadministrator.model.Company;
+import com.telnofen.companyadministrator.service.CompanyService;
+
+import org.junit.Test;
+
+public class BackTest extends ScreenTest {
+
+	private void back() {
+		activity.onBackPressed();
+		idle();
+	}
+
+	private void assertScreen(Class<?> expected) {
+		assertEquals(expected, screen().getClass());
+	}
+
+	private void assertMain() {
+		assertNull(screen());
+		assertEquals(View.VISIBLE, view(R.id.mainMenu).getVisibility());
+	}
+
+	@Test
+	public void backGoesOneLevelUpFromEveryKindOfScreenAndLeavesTheAppFromMain() {
+		Company company = new Company();
+		company.setName("Acme");
+		new CompanyService(activity).save(company);
+
+		// A detail screen's Back button leads to its list.
+		click(R.id.cmdCompanies);
+		clickRow(0);
+		assertScreen(DetailCompanyFragment.class);
+		click(R.id.cmdBack);
+		assertScreen(ListCompanyFragment.class);
+		back();
+		assertMain();
+
+		// Save screen -> list (Back button and device Back) -> main menu.
+		Object[][] mainLists = {
+				{R.id.cmdEmployees, ListEmployeeFragment.class, SaveEmployeeFragment.class},
+				{R.id.cmdCompanies, ListCompanyFragment.class, SaveCompanyFragment.class},
+				{R.id.cmdOccupations, ListOccupationFragment.class, SaveOccupationFragment.class},
+				{R.id.cmdTypesOfService, ListTypeServiceFragment.class, SaveTypeServiceFragment.class},
+				{R.id.cmdCustomers, ListCustomerFragment.class, SaveCustomerFragment.class},
+				{R.id.cmdServices, ListServiceFragment.class, SaveServiceFragment.class}};
+		for (Object[] row : mainLists) {
+			click((Integer) row[0]);
+			assertScreen((Class<?>) row[1]);
+			click(R.id.cmdNew);
+			assertScreen((Class<?>) row[2]);
+			click(R.id.cmdBack);
+			assertScreen((Class<?>) row[1]);
+			click(R.id.cmdNew);
+			back();
+			assertScreen((Class<?>) row[1]);
+			back();
+			assertMain();
+		}
+
+		// Absences, bonus and payments: save -> list -> manage-employee menu -> main.
+		click(R.id.cmdManageEmployee);
+		Class<?>[][] manageLists = {
+				{ListAbsenceFragment.class, SaveAbsenceFragment.class},
+				{ListBonusFragment.class, SaveBonusFragment.class},
+				{ListPaymentFragment.class, SavePaymentFragment.class}};
+		for (int i = 0; i < manageLists.length; i++) {
+			clickRow(i);
+			assertScreen(manageLists[i][0]);
+			click(R.id.cmdNew);
+			assertScreen(manageLists[i][1]);
+			click(R.id.cmdBack);
+			assertScreen(manageLists[i][0]);
+			back();
+			assertScreen(ListManageEmployeeFragment.class);
+		}
+		back();
+		assertMain();
+
+		// Each report -> report menu -> main.
+		click(R.id.cmdReports);
+		Class<?>[] reports = {ListReportIncomeFragment.class, ListReportServiceByEmployeeFragment.class,
+				ListReportServiceByCustomerFragment.class, ListReportServiceByMonthFragment.class,
+				ListReportAbsenceByEmployeeFragment.class, ListReportAbsenceByMonthFragment.class,
+				ListReportBonusByEmployeeFragment.class, ListReportBonusByMonthFragment.class,
+				ListReportPaymentByEmployeeFragment.class, ListReportPaymentByMonthFragment.class};
+		for (int i = 0; i < reports.length; i++) {
+			clickRow(i);
+			assertScreen(reports[i]);
+			back();
+			assertScreen(ListReportFragment.class);
+		}
+		back();
+		assertMain();
+
+		assertFalse(activity.isFinishing());
+		back();
+		assertTrue(activity.isFinishing());
+	}
+}
