@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.telnofen.companyadministrator.fragment.DetailAbsenceFragment;
 import com.telnofen.companyadministrator.fragment.ListAbsenceFragment;
 import com.telnofen.companyadministrator.model.Absence;
-import com.telnofen.companyadministrator.model.Employee;
 import com.telnofen.companyadministrator.service.AbsenceService;
 
 import org.junit.Test;
@@ -15,19 +14,13 @@ public class AbsenceScreensTest extends StaffScreenTest {
 
 	@Test
 	public void anAbsenceIsSavedListedShownEditedKeepingItsDateAndRemoved() {
-		Employee ann = employee("Ann", company("Acme"));
-		Absence old = new Absence();
-		old.setEmployee(ann.getId());
-		old.setAbsenceValue(30);
-		old.setDtAbsence(MARCH_10_2025);
-		old.setAbsenceMonth(202503);
+		Absence old = absence(employee("Ann", company("Acme"), occupation("Clerk")), 202503, 30);
 		AbsenceService service = new AbsenceService(activity);
-		service.save(old);
 
 		click(R.id.cmdManageEmployee);
 		clickRow(0);
 		assertTrue(screen() instanceof ListAbsenceFragment);
-		assertEquals(string(R.string.lblQuantity) + " 1", text(R.id.txtTotal));
+		assertEquals(quantity(1), text(R.id.txtTotal));
 
 		click(R.id.cmdNew);
 		click(R.id.cmdSave);
@@ -40,7 +33,7 @@ public class AbsenceScreensTest extends StaffScreenTest {
 		assertEquals(string(R.string.lblSuccessfullySaved), toast());
 
 		click(R.id.cmdBack);
-		assertEquals(string(R.string.lblQuantity) + " 2", text(R.id.txtTotal));
+		assertEquals(quantity(2), text(R.id.txtTotal));
 		assertEquals("Ann", rowText(0, R.id.txtEmployee));
 		assertEquals("50.0", rowText(0, R.id.txtAbsenseValue));
 		clickRow(1);

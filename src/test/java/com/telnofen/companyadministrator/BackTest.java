@@ -8,17 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.telnofen.companyadministrator.fragment.*;
-import com.telnofen.companyadministrator.model.Company;
-import com.telnofen.companyadministrator.service.CompanyService;
 
 import org.junit.Test;
 
 public class BackTest extends ScreenTest {
-
-	private void back() {
-		activity.onBackPressed();
-		idle();
-	}
 
 	private void assertScreen(Class<?> expected) {
 		assertEquals(expected, screen().getClass());
@@ -31,9 +24,7 @@ public class BackTest extends ScreenTest {
 
 	@Test
 	public void backGoesOneLevelUpFromEveryKindOfScreenAndLeavesTheAppFromMain() {
-		Company company = new Company();
-		company.setName("Acme");
-		new CompanyService(activity).save(company);
+		company("Acme");
 
 		// A detail screen's Back button leads to its list.
 		click(R.id.cmdCompanies);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.telnofen.companyadministrator.fragment.DetailBonusFragment;
 import com.telnofen.companyadministrator.fragment.ListBonusFragment;
 import com.telnofen.companyadministrator.model.Bonus;
-import com.telnofen.companyadministrator.model.Employee;
 import com.telnofen.companyadministrator.service.BonusService;
 
 import org.junit.Test;
@@ -15,19 +14,13 @@ public class BonusScreensTest extends StaffScreenTest {
 
 	@Test
 	public void aBonusIsSavedListedShownEditedKeepingItsDateAndRemoved() {
-		Employee ann = employee("Ann", company("Acme"));
-		Bonus old = new Bonus();
-		old.setEmployee(ann.getId());
-		old.setBonusValue(30);
-		old.setDtBonus(MARCH_10_2025);
-		old.setBonusMonth(202503);
+		Bonus old = bonus(employee("Ann", company("Acme"), occupation("Clerk")), 202503, 30);
 		BonusService service = new BonusService(activity);
-		service.save(old);
 
 		click(R.id.cmdManageEmployee);
 		clickRow(1);
 		assertTrue(screen() instanceof ListBonusFragment);
-		assertEquals(string(R.string.lblQuantity) + " 1", text(R.id.txtTotal));
+		assertEquals(quantity(1), text(R.id.txtTotal));
 
 		click(R.id.cmdNew);
 		click(R.id.cmdSave);
@@ -40,7 +33,7 @@ public class BonusScreensTest extends StaffScreenTest {
 		assertEquals(string(R.string.lblSuccessfullySaved), toast());
 
 		click(R.id.cmdBack);
-		assertEquals(string(R.string.lblQuantity) + " 2", text(R.id.txtTotal));
+		assertEquals(quantity(2), text(R.id.txtTotal));
 		assertEquals("Ann", rowText(0, R.id.txtEmployee));
 		assertEquals("50.0", rowText(0, R.id.txtBonusValue));
 		clickRow(1);

@@ -15,7 +15,7 @@ public class CompanyScreensTest extends ScreenTest {
 	public void aCompanyIsSavedListedShownUpdatedAndRemoved() {
 		click(R.id.cmdCompanies);
 		assertTrue(screen() instanceof ListCompanyFragment);
-		assertEquals(string(R.string.lblQuantity) + " 0", text(R.id.txtTotal));
+		assertEquals(quantity(0), text(R.id.txtTotal));
 
 		click(R.id.cmdNew);
 		assertTrue(screen() instanceof SaveCompanyFragment);
@@ -27,7 +27,7 @@ public class CompanyScreensTest extends ScreenTest {
 		assertEquals(string(R.string.lblSuccessfullySaved), toast());
 
 		click(R.id.cmdBack);
-		assertEquals(string(R.string.lblQuantity) + " 1", text(R.id.txtTotal));
+		assertEquals(quantity(1), text(R.id.txtTotal));
 		clickRow(0);
 		assertTrue(screen() instanceof DetailCompanyFragment);
 		assertEquals("Porto", text(R.id.txtCity));

@@ -4,65 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.telnofen.companyadministrator.fragment.DetailCustomerFragment;
 import com.telnofen.companyadministrator.fragment.ListCustomerFragment;
 import com.telnofen.companyadministrator.fragment.SaveCustomerFragment;
-import com.telnofen.companyadministrator.model.Company;
 import com.telnofen.companyadministrator.model.Customer;
-import com.telnofen.companyadministrator.model.Employee;
-import com.telnofen.companyadministrator.model.Occupation;
-import com.telnofen.companyadministrator.model.Service;
-import com.telnofen.companyadministrator.model.TypeService;
-import com.telnofen.companyadministrator.service.CompanyService;
 import com.telnofen.companyadministrator.service.CustomerService;
-import com.telnofen.companyadministrator.service.EmployeeService;
-import com.telnofen.companyadministrator.service.OccupationService;
-import com.telnofen.companyadministrator.service.ServiceService;
-import com.telnofen.companyadministrator.service.TypeServiceService;
 import com.telnofen.companyadministrator.util.DateUtil;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 
 public class CustomerScreensTest extends ScreenTest {
-
-	private String quantity(int n) {
-		return string(R.string.lblQuantity) + " " + n;
-	}
-
-	private String row(int position) {
-		ListView list = view(R.id.list);
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.txtName)).getText().toString();
-	}
-
-	/** Taps Save and checks it showed exactly one message, the given one. */
-	private void save(int message) {
-		int shown = ShadowToast.shownToastCount();
-		click(R.id.cmdSave);
-		assertEquals(shown + 1, ShadowToast.shownToastCount());
-		assertEquals(string(message), toast());
-	}
-
-	private DatePickerDialog openDatePicker() {
-		click(R.id.cmdSelectDate);
-		return (DatePickerDialog) ShadowDialog.getLatestDialog();
-	}
-
-	/** Picks the birth date in its picker; the month runs from 1 to 12. */
-	private void pickDate(int day, int month, int year) {
-		DatePickerDialog dialog = openDatePicker();
-		dialog.updateDate(year, month - 1, day);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-	}
 
 	@Test
 	public void eachRequiredFieldLeftEmptyShowsItsOwnMessage() {
@@ -75,15 +30,13 @@ public class CustomerScreensTest extends ScreenTest {
 		// The birth date starts as today and the gender spinner holds only Male and Female, one
 		// of them chosen, so a new customer can leave neither empty.
 		assertEquals(DateUtil.parseDate2String(new Date()), text(R.id.txtBorn));
-		Spinner gender = view(R.id.spGender);
-		assertEquals(2, gender.getCount());
-		assertEquals("Male", gender.getSelectedItem().toString());
+		assertEquals(2, ((Spinner) view(R.id.spGender)).getCount());
+		assertEquals("Male", selected(R.id.spGender));
 		assertEquals(0, new CustomerService(activity).list().size());
 
 		// A customer stored without a birth date is shown with none, and its edit is refused
 		// until one is picked.
-		Customer noDate = new Customer();
-		noDate.setName("Ann");
+		Customer noDate = customer("Ann");
 		noDate.setGender(2);
 		new CustomerService(activity).save(noDate);
 		click(R.id.cmdBack);
@@ -144,7 +97,7 @@ public class CustomerScreensTest extends ScreenTest {
 		assertTrue(screen() instanceof SaveCustomerFragment);
 		assertEquals("Ann", text(R.id.txtName));
 		assertEquals("05/03/1990", text(R.id.txtBorn));
-		assertEquals("Female", ((Spinner) view(R.id.spGender)).getSelectedItem().toString());
+		assertEquals("Female", selected(R.id.spGender));
 		assertEquals("Porto", text(R.id.txtCity));
 		type(R.id.txtName, "Ann Lee");
 		type(R.id.txtCity, "Braga");
@@ -189,35 +142,11 @@ public class CustomerScreensTest extends ScreenTest {
 
 	@Test
 	public void aCustomerWithAServiceIsNotRemoved() {
-		Customer customer = new Customer();
-		customer.setName("Ann");
-		customer.setGender(2);
-		customer.setDtBorn(DateUtil.getDate(5, 3, 1990));
-		new CustomerService(activity).save(customer);
-		TypeService typeService = new TypeService();
-		typeService.setName("Repair");
-		new TypeServiceService(activity).save(typeService);
-		Company company = new Company();
-		company.setName("Acme");
-		new CompanyService(activity).save(company);
-		Occupation occupation = new Occupation();
-		occupation.setName("Clerk");
-		new OccupationService(activity).save(occupation);
-		Employee employee = new Employee();
-		employee.setName("Bob");
-		employee.setGender(1);
-		employee.setCompany((int) company.getId());
-		employee.setOccupation((int) occupation.getId());
-		new EmployeeService(activity).save(employee);
-		Service service = new Service();
-		service.setTypeService(typeService.getId());
-		service.setCustomer(customer.getId());
-		service.setEmployee(employee.getId());
-		service.setCompany(company.getId());
-		service.setServiceValue(50);
-		service.setDtService(DateUtil.getDate(10, 12, 2026));
-		service.setServiceMonth(202612);
-		new ServiceService(activity).save(service);
+		Customer ann = customer("Ann");
+		ann.setGender(2);
+		ann.setDtBorn(DateUtil.getDate(5, 3, 1990));
+		new CustomerService(activity).save(ann);
+		service(employee("Bob", company("Acme"), occupation("Clerk")), ann, typeService("Repair"), 202612);
 
 		click(R.id.cmdCustomers);
 		clickRow(0);

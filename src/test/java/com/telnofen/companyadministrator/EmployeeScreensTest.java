@@ -3,11 +3,7 @@ package com.telnofen.companyadministrator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
-import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.telnofen.companyadministrator.fragment.DetailEmployeeFragment;
 import com.telnofen.companyadministrator.fragment.ListEmployeeFragment;
@@ -15,17 +11,11 @@ import com.telnofen.companyadministrator.fragment.SaveEmployeeFragment;
 import com.telnofen.companyadministrator.model.Company;
 import com.telnofen.companyadministrator.model.Employee;
 import com.telnofen.companyadministrator.model.Occupation;
-import com.telnofen.companyadministrator.model.Payment;
-import com.telnofen.companyadministrator.service.CompanyService;
 import com.telnofen.companyadministrator.service.EmployeeService;
-import com.telnofen.companyadministrator.service.OccupationService;
-import com.telnofen.companyadministrator.service.PaymentService;
 import com.telnofen.companyadministrator.util.DateUtil;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 
@@ -45,74 +35,6 @@ public class EmployeeScreensTest extends ScreenTest {
 		occupation("Driver");
 		clerk = occupation("Clerk");
 		cook = occupation("Cook");
-	}
-
-	private Company company(String name) {
-		Company company = new Company();
-		company.setName(name);
-		new CompanyService(activity).save(company);
-		return company;
-	}
-
-	private Occupation occupation(String name) {
-		Occupation occupation = new Occupation();
-		occupation.setName(name);
-		occupation.setSalary(1000);
-		new OccupationService(activity).save(occupation);
-		return occupation;
-	}
-
-	private Employee employee(String name, Date born) {
-		Employee employee = new Employee();
-		employee.setName(name);
-		employee.setGender(1);
-		employee.setDtBorn(born);
-		employee.setCompany((int) acme.getId());
-		employee.setOccupation((int) clerk.getId());
-		new EmployeeService(activity).save(employee);
-		return employee;
-	}
-
-	private String quantity(int n) {
-		return string(R.string.lblQuantity) + " " + n;
-	}
-
-	private String row(int position) {
-		ListView list = view(R.id.list);
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.txtName)).getText().toString();
-	}
-
-	/** Taps Save and checks it showed exactly one message, the given one. */
-	private void save(int message) {
-		int shown = ShadowToast.shownToastCount();
-		click(R.id.cmdSave);
-		assertEquals(shown + 1, ShadowToast.shownToastCount());
-		assertEquals(string(message), toast());
-	}
-
-	private String selected(int spinnerId) {
-		return ((Spinner) view(spinnerId)).getSelectedItem().toString();
-	}
-
-	/** Picks the spinner entry shown as the given text. */
-	private void pick(int spinnerId, String shown) {
-		Spinner spinner = view(spinnerId);
-		for (int i = 0; i < spinner.getCount(); i++) {
-			if (spinner.getItemAtPosition(i).toString().equals(shown)) {
-				pick(spinnerId, i);
-				return;
-			}
-		}
-		throw new AssertionError(shown + " is not offered");
-	}
-
-	/** Picks the birth date in its picker; the month runs from 1 to 12. */
-	private void pickDate(int day, int month, int year) {
-		click(R.id.cmdSelectDate);
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(year, month - 1, day);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
 	}
 
 	@Test
@@ -138,7 +60,7 @@ public class EmployeeScreensTest extends ScreenTest {
 
 		// An edit is refused the same way, and an employee stored without a birth date is refused
 		// until one is picked; nothing of a refused edit is stored.
-		employee("Carl", null);
+		employee("Carl", acme, clerk);
 		click(R.id.cmdBack);
 		clickRow(0);
 		assertEquals("", text(R.id.txtBornDate));
@@ -245,13 +167,10 @@ public class EmployeeScreensTest extends ScreenTest {
 
 	@Test
 	public void anEmployeeWithAPaymentIsNotRemoved() {
-		Employee employee = employee("Bob", DateUtil.getDate(7, 3, 1990));
-		Payment payment = new Payment();
-		payment.setEmployee(employee.getId());
-		payment.setSalary(1000);
-		payment.setDtPayment(DateUtil.getDate(5, 12, 2026));
-		payment.setPaymentMonth(202612);
-		new PaymentService(activity).save(payment);
+		Employee employee = employee("Bob", acme, clerk);
+		employee.setDtBorn(DateUtil.getDate(7, 3, 1990));
+		new EmployeeService(activity).save(employee);
+		payment(employee, 202612, 1000);
 
 		click(R.id.cmdEmployees);
 		clickRow(0);

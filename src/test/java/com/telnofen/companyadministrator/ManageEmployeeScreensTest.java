@@ -12,7 +12,7 @@ import com.telnofen.companyadministrator.fragment.ListPaymentFragment;
 
 import org.junit.Test;
 
-public class ManageEmployeeScreensTest extends StaffScreenTest {
+public class ManageEmployeeScreensTest extends ScreenTest {
 
 	@Test
 	public void theMenuListsAbsencesBonusesAndPaymentsAndEachRowOpensItsList() {

@@ -3,40 +3,15 @@ package com.telnofen.companyadministrator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.ListView;
-import android.widget.TextView;
-
 import com.telnofen.companyadministrator.fragment.DetailOccupationFragment;
 import com.telnofen.companyadministrator.fragment.ListOccupationFragment;
 import com.telnofen.companyadministrator.fragment.SaveOccupationFragment;
-import com.telnofen.companyadministrator.model.Company;
-import com.telnofen.companyadministrator.model.Employee;
 import com.telnofen.companyadministrator.model.Occupation;
-import com.telnofen.companyadministrator.service.CompanyService;
-import com.telnofen.companyadministrator.service.EmployeeService;
 import com.telnofen.companyadministrator.service.OccupationService;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class OccupationScreensTest extends ScreenTest {
-
-	private String quantity(int n) {
-		return string(R.string.lblQuantity) + " " + n;
-	}
-
-	private String row(int position) {
-		ListView list = view(R.id.list);
-		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.txtName)).getText().toString();
-	}
-
-	/** Taps Save and checks it showed exactly one message, the given one. */
-	private void save(int message) {
-		int shown = ShadowToast.shownToastCount();
-		click(R.id.cmdSave);
-		assertEquals(shown + 1, ShadowToast.shownToastCount());
-		assertEquals(string(message), toast());
-	}
 
 	@Test
 	public void eachRequiredFieldLeftEmptyShowsItsOwnMessage() {
@@ -123,19 +98,8 @@ public class OccupationScreensTest extends ScreenTest {
 
 	@Test
 	public void anOccupationWithAnEmployeeIsNotRemoved() {
-		Occupation occupation = new Occupation();
-		occupation.setName("Clerk");
-		occupation.setSalary(1000);
-		new OccupationService(activity).save(occupation);
-		Company company = new Company();
-		company.setName("Acme");
-		new CompanyService(activity).save(company);
-		Employee employee = new Employee();
-		employee.setName("Bob");
-		employee.setGender(1);
-		employee.setCompany((int) company.getId());
-		employee.setOccupation((int) occupation.getId());
-		new EmployeeService(activity).save(employee);
+		Occupation clerk = occupation("Clerk");
+		employee("Bob", company("Acme"), clerk);
 
 		click(R.id.cmdOccupations);
 		clickRow(0);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.telnofen.companyadministrator.fragment.DetailPaymentFragment;
 import com.telnofen.companyadministrator.fragment.ListPaymentFragment;
-import com.telnofen.companyadministrator.model.Employee;
 import com.telnofen.companyadministrator.model.Payment;
 import com.telnofen.companyadministrator.service.PaymentService;
 
@@ -15,19 +14,13 @@ public class PaymentScreensTest extends StaffScreenTest {
 
 	@Test
 	public void aPaymentIsPrefilledSavedListedShownEditedKeepingItsDateAndRemoved() {
-		Employee ann = employee("Ann", company("Acme"));
-		Payment old = new Payment();
-		old.setEmployee(ann.getId());
-		old.setSalary(800);
-		old.setDtPayment(MARCH_10_2025);
-		old.setPaymentMonth(202503);
+		Payment old = payment(employee("Ann", company("Acme"), occupation("Clerk")), 202503, 800);
 		PaymentService service = new PaymentService(activity);
-		service.save(old);
 
 		click(R.id.cmdManageEmployee);
 		clickRow(2);
 		assertTrue(screen() instanceof ListPaymentFragment);
-		assertEquals(string(R.string.lblQuantity) + " 1", text(R.id.txtTotal));
+		assertEquals(quantity(1), text(R.id.txtTotal));
 
 		click(R.id.cmdNew);
 		click(R.id.cmdSave);
@@ -41,7 +34,7 @@ public class PaymentScreensTest extends StaffScreenTest {
 		assertEquals(string(R.string.lblSuccessfullySaved), toast());
 
 		click(R.id.cmdBack);
-		assertEquals(string(R.string.lblQuantity) + " 2", text(R.id.txtTotal));
+		assertEquals(quantity(2), text(R.id.txtTotal));
 		assertEquals("Ann", rowText(0, R.id.txtEmployee));
 		assertEquals("1000.0", rowText(0, R.id.txtSalary));
 		clickRow(1);

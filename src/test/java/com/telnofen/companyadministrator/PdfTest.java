@@ -10,9 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.telnofen.companyadministrator.model.*;
-import com.telnofen.companyadministrator.service.*;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -44,9 +41,7 @@ public class PdfTest extends ScreenTest {
 
 	@Test
 	public void reportOpensAndShareOffersTheListPdfAndAnEmptyListHasNone() {
-		Company company = new Company();
-		company.setName("Acme");
-		new CompanyService(activity).save(company);
+		company("Acme");
 		new File(Environment.getExternalStorageDirectory(), "companyList.pdf").delete();
 
 		click(R.id.cmdCompanies);
@@ -70,24 +65,7 @@ public class PdfTest extends ScreenTest {
 
 	@Test
 	public void theIncomeReportWritesAndOpensTheIncomePdf() {
-		Company company = new Company();
-		company.setName("Acme");
-		new CompanyService(activity).save(company);
-		Occupation occupation = new Occupation();
-		occupation.setName("Clerk");
-		occupation.setSalary(1000);
-		new OccupationService(activity).save(occupation);
-		Employee bob = new Employee();
-		bob.setName("Bob");
-		bob.setGender(1);
-		bob.setCompany((int) company.getId());
-		bob.setOccupation((int) occupation.getId());
-		new EmployeeService(activity).save(bob);
-		Payment payment = new Payment();
-		payment.setEmployee(bob.getId());
-		payment.setSalary(1000);
-		payment.setPaymentMonth(202612);
-		new PaymentService(activity).save(payment);
+		payment(employee("Bob", company("Acme"), occupation("Clerk")), 202612, 1000);
 
 		click(R.id.cmdReports);
 		clickRow(0);

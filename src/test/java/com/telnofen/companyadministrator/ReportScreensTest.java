@@ -2,13 +2,11 @@ package com.telnofen.companyadministrator;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import com.telnofen.companyadministrator.model.*;
-import com.telnofen.companyadministrator.service.*;
-import com.telnofen.companyadministrator.util.DateUtil;
+import com.telnofen.companyadministrator.model.Company;
+import com.telnofen.companyadministrator.model.Customer;
+import com.telnofen.companyadministrator.model.Employee;
+import com.telnofen.companyadministrator.model.Occupation;
+import com.telnofen.companyadministrator.model.TypeService;
 
 import org.junit.Test;
 
@@ -16,74 +14,11 @@ public class ReportScreensTest extends ScreenTest {
 
 	static final int NOV = 202611, DEC = 202612;
 
-	Employee employee(String name, Company company, Occupation occupation) {
-		Employee employee = new Employee();
-		employee.setName(name);
-		employee.setGender(1);
-		employee.setCompany((int) company.getId());
-		employee.setOccupation((int) occupation.getId());
-		new EmployeeService(activity).save(employee);
-		return employee;
-	}
-
-	Customer customer(String name) {
-		Customer customer = new Customer();
-		customer.setName(name);
-		new CustomerService(activity).save(customer);
-		return customer;
-	}
-
-	void service(Employee employee, Customer customer, TypeService type, int month) {
-		Service service = new Service();
-		service.setCompany(employee.getCompany());
-		service.setEmployee(employee.getId());
-		service.setCustomer(customer.getId());
-		service.setTypeService(type.getId());
-		service.setServiceValue(50);
-		service.setDtService(DateUtil.getDate(10, month % 100, month / 100));
-		service.setServiceMonth(month);
-		new ServiceService(activity).save(service);
-	}
-
-	void absence(Employee employee, int month, double value) {
-		Absence absence = new Absence();
-		absence.setEmployee(employee.getId());
-		absence.setAbsenceValue(value);
-		absence.setDtAbsence(DateUtil.getDate(5, month % 100, month / 100));
-		absence.setAbsenceMonth(month);
-		new AbsenceService(activity).save(absence);
-	}
-
-	void bonus(Employee employee, int month, double value) {
-		Bonus bonus = new Bonus();
-		bonus.setEmployee(employee.getId());
-		bonus.setBonusValue(value);
-		bonus.setDtBonus(DateUtil.getDate(5, month % 100, month / 100));
-		bonus.setBonusMonth(month);
-		new BonusService(activity).save(bonus);
-	}
-
-	void payment(Employee employee, int month, double salary) {
-		Payment payment = new Payment();
-		payment.setEmployee(employee.getId());
-		payment.setSalary(salary);
-		payment.setDtPayment(DateUtil.getDate(28, month % 100, month / 100));
-		payment.setPaymentMonth(month);
-		new PaymentService(activity).save(payment);
-	}
-
 	/** Bob and Carl, customers Ann and Zed; every kind has three records over November and December. */
 	void seed() {
-		Company company = new Company();
-		company.setName("Acme");
-		new CompanyService(activity).save(company);
-		Occupation occupation = new Occupation();
-		occupation.setName("Clerk");
-		occupation.setSalary(1000);
-		new OccupationService(activity).save(occupation);
-		TypeService type = new TypeService();
-		type.setName("Repair");
-		new TypeServiceService(activity).save(type);
+		Company company = company("Acme");
+		Occupation occupation = occupation("Clerk");
+		TypeService type = typeService("Repair");
 		Employee bob = employee("Bob", company, occupation);
 		Employee carl = employee("Carl", company, occupation);
 		Customer ann = customer("Ann");
@@ -101,12 +36,6 @@ public class ReportScreensTest extends ScreenTest {
 		payment(bob, NOV, 1000);
 		payment(bob, DEC, 1100);
 		payment(carl, DEC, 999);
-	}
-
-	String cell(int row, int id) {
-		ListView list = view(R.id.list);
-		View rowView = list.getAdapter().getView(row, null, list);
-		return ((TextView) rowView.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -134,8 +63,7 @@ public class ReportScreensTest extends ScreenTest {
 			pick(report[1], report[2]);
 			click(R.id.cmdSearch);
 			assertEquals("report " + report[0], report[3], rows());
-			activity.onBackPressed();
-			idle();
+			back();
 		}
 
 		// Income of Bob, newest month first: income = salary + bonus - absences.
@@ -148,7 +76,7 @@ public class ReportScreensTest extends ScreenTest {
 		int[] columns = {R.id.txtMonth, R.id.txtSumSalary, R.id.txtSumBonus, R.id.txtSumAbsence, R.id.txtIncome};
 		for (int row = 0; row < expected.length; row++) {
 			for (int c = 0; c < columns.length; c++) {
-				assertEquals(expected[row][c], cell(row, columns[c]));
+				assertEquals(expected[row][c], rowText(row, columns[c]));
 			}
 		}
 	}

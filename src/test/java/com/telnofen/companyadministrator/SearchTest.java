@@ -9,8 +9,12 @@ import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.telnofen.companyadministrator.model.*;
-import com.telnofen.companyadministrator.service.*;
+import com.telnofen.companyadministrator.model.Company;
+import com.telnofen.companyadministrator.model.Customer;
+import com.telnofen.companyadministrator.model.Employee;
+import com.telnofen.companyadministrator.model.Occupation;
+import com.telnofen.companyadministrator.service.CustomerService;
+import com.telnofen.companyadministrator.service.EmployeeService;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
@@ -61,23 +65,15 @@ public class SearchTest extends ScreenTest {
 
 	@Test
 	public void searchShowsOnlyTheMatchingEmployeesOrCustomersOnce() {
-		Company company = new Company();
-		company.setName("Acme");
-		new CompanyService(activity).save(company);
-		Occupation occupation = new Occupation();
-		occupation.setName("Clerk");
-		new OccupationService(activity).save(occupation);
+		Company company = company("Acme");
+		Occupation occupation = occupation("Clerk");
 		for (String name : new String[] {"Bob Stone", "Carl"}) {
-			Employee e = new Employee();
+			Employee e = employee(name, company, occupation);
 			fill(e, name);
-			e.setGender(1);
-			e.setCompany((int) company.getId());
-			e.setOccupation((int) occupation.getId());
 			new EmployeeService(activity).save(e);
 		}
 		for (String name : new String[] {"Ann", "Zed"}) {
-			Customer c = new Customer();
-			c.setName(name);
+			Customer c = customer(name);
 			c.setEmail("");
 			c.setAddress("");
 			c.setCity("");
@@ -103,7 +99,7 @@ public class SearchTest extends ScreenTest {
 
 		search("Bob");
 		assertEquals(Arrays.asList("Bob Stone", "Bobby"), names());
-		assertEquals(string(R.string.lblQuantity) + " 2", text(R.id.txtTotal));
+		assertEquals(quantity(2), text(R.id.txtTotal));
 
 		activity.onBackPressed();
 		click(R.id.cmdEmployees);

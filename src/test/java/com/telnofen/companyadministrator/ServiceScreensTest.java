@@ -3,23 +3,18 @@ package com.telnofen.companyadministrator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.Spinner;
 
 import com.telnofen.companyadministrator.fragment.DetailServiceFragment;
 import com.telnofen.companyadministrator.fragment.ListServiceFragment;
 import com.telnofen.companyadministrator.model.Company;
-import com.telnofen.companyadministrator.model.Customer;
 import com.telnofen.companyadministrator.model.Employee;
+import com.telnofen.companyadministrator.model.Occupation;
 import com.telnofen.companyadministrator.model.Service;
-import com.telnofen.companyadministrator.model.TypeService;
-import com.telnofen.companyadministrator.service.CustomerService;
 import com.telnofen.companyadministrator.service.ServiceService;
-import com.telnofen.companyadministrator.service.TypeServiceService;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class ServiceScreensTest extends StaffScreenTest {
 
@@ -27,28 +22,17 @@ public class ServiceScreensTest extends StaffScreenTest {
 	public void aServiceIsCheckedSavedListedShownEditedKeepingItsDateAndRemoved() {
 		Company acme = company("Acme");
 		company("Beta");
-		employee("Ann", acme);
-		Employee bob = employee("Bob", acme);
-		TypeService repair = new TypeService();
-		repair.setName("Repair");
-		new TypeServiceService(activity).save(repair);
-		Customer carl = new Customer();
-		carl.setName("Carl");
-		new CustomerService(activity).save(carl);
-		Service old = new Service();
-		old.setCompany(acme.getId());
-		old.setEmployee(bob.getId());
-		old.setTypeService(repair.getId());
-		old.setCustomer(carl.getId());
+		Occupation clerk = occupation("Clerk");
+		employee("Ann", acme, clerk);
+		Employee bob = employee("Bob", acme, clerk);
+		Service old = service(bob, customer("Carl"), typeService("Repair"), 202503);
 		old.setServiceValue(200);
-		old.setDtService(MARCH_10_2025);
-		old.setServiceMonth(202503);
 		ServiceService service = new ServiceService(activity);
 		service.save(old);
 
 		click(R.id.cmdServices);
 		assertTrue(screen() instanceof ListServiceFragment);
-		assertEquals(string(R.string.lblQuantity) + " 1", text(R.id.txtTotal));
+		assertEquals(quantity(1), text(R.id.txtTotal));
 		assertEquals("Repair", rowText(0, R.id.txtTypeService));
 		assertEquals("Carl", rowText(0, R.id.txtCustomer));
 
@@ -56,7 +40,7 @@ public class ServiceScreensTest extends StaffScreenTest {
 		click(R.id.cmdSave);
 		assertEquals(string(R.string.lblFillCompany), toast());
 		pick(R.id.spCompany, 1);
-		assertEquals("Ann", ((Spinner) view(R.id.spEmployee)).getSelectedItem().toString());
+		assertEquals("Ann", selected(R.id.spEmployee));
 		pick(R.id.spCompany, 2);
 		assertEquals(0, ((Spinner) view(R.id.spEmployee)).getCount());
 		click(R.id.cmdSave);
@@ -79,7 +63,7 @@ public class ServiceScreensTest extends StaffScreenTest {
 		assertEquals(string(R.string.lblSuccessfullySaved), toast());
 
 		click(R.id.cmdBack);
-		assertEquals(string(R.string.lblQuantity) + " 2", text(R.id.txtTotal));
+		assertEquals(quantity(2), text(R.id.txtTotal));
 		clickRow(1);
 		assertTrue(screen() instanceof DetailServiceFragment);
 		assertEquals("Acme", text(R.id.txtCompany));
@@ -90,8 +74,7 @@ public class ServiceScreensTest extends StaffScreenTest {
 
 		click(R.id.cmdUpdate);
 		assertEquals("10/03/2025", text(R.id.txtDtService));
-		click(R.id.cmdSelectDate);
-		DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+		DatePicker picker = openDatePicker().getDatePicker();
 		assertEquals("2025-2-10", picker.getYear() + "-" + picker.getMonth() + "-" + picker.getDayOfMonth());
 		type(R.id.txtObservation, "Late");
 		click(R.id.cmdSave);
