@@ -10,7 +10,7 @@ import com.telnofen.companyadministrator.service.AbsenceService;
 
 import org.junit.Test;
 
-public class AbsenceScreensTest extends StaffScreenTest {
+public class AbsenceScreensTest extends ScreenTest {
 
 	@Test
 	public void anAbsenceIsSavedListedShownEditedKeepingItsDateAndRemoved() {

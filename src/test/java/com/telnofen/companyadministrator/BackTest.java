@@ -7,7 +7,37 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.telnofen.companyadministrator.fragment.*;
+import com.telnofen.companyadministrator.fragment.DetailCompanyFragment;
+import com.telnofen.companyadministrator.fragment.ListAbsenceFragment;
+import com.telnofen.companyadministrator.fragment.ListBonusFragment;
+import com.telnofen.companyadministrator.fragment.ListCompanyFragment;
+import com.telnofen.companyadministrator.fragment.ListCustomerFragment;
+import com.telnofen.companyadministrator.fragment.ListEmployeeFragment;
+import com.telnofen.companyadministrator.fragment.ListManageEmployeeFragment;
+import com.telnofen.companyadministrator.fragment.ListOccupationFragment;
+import com.telnofen.companyadministrator.fragment.ListPaymentFragment;
+import com.telnofen.companyadministrator.fragment.ListReportAbsenceByEmployeeFragment;
+import com.telnofen.companyadministrator.fragment.ListReportAbsenceByMonthFragment;
+import com.telnofen.companyadministrator.fragment.ListReportBonusByEmployeeFragment;
+import com.telnofen.companyadministrator.fragment.ListReportBonusByMonthFragment;
+import com.telnofen.companyadministrator.fragment.ListReportFragment;
+import com.telnofen.companyadministrator.fragment.ListReportIncomeFragment;
+import com.telnofen.companyadministrator.fragment.ListReportPaymentByEmployeeFragment;
+import com.telnofen.companyadministrator.fragment.ListReportPaymentByMonthFragment;
+import com.telnofen.companyadministrator.fragment.ListReportServiceByCustomerFragment;
+import com.telnofen.companyadministrator.fragment.ListReportServiceByEmployeeFragment;
+import com.telnofen.companyadministrator.fragment.ListReportServiceByMonthFragment;
+import com.telnofen.companyadministrator.fragment.ListServiceFragment;
+import com.telnofen.companyadministrator.fragment.ListTypeServiceFragment;
+import com.telnofen.companyadministrator.fragment.SaveAbsenceFragment;
+import com.telnofen.companyadministrator.fragment.SaveBonusFragment;
+import com.telnofen.companyadministrator.fragment.SaveCompanyFragment;
+import com.telnofen.companyadministrator.fragment.SaveCustomerFragment;
+import com.telnofen.companyadministrator.fragment.SaveEmployeeFragment;
+import com.telnofen.companyadministrator.fragment.SaveOccupationFragment;
+import com.telnofen.companyadministrator.fragment.SavePaymentFragment;
+import com.telnofen.companyadministrator.fragment.SaveServiceFragment;
+import com.telnofen.companyadministrator.fragment.SaveTypeServiceFragment;
 
 import org.junit.Test;
 

@@ -10,7 +10,7 @@ import com.telnofen.companyadministrator.service.BonusService;
 
 import org.junit.Test;
 
-public class BonusScreensTest extends StaffScreenTest {
+public class BonusScreensTest extends ScreenTest {
 
 	@Test
 	public void aBonusIsSavedListedShownEditedKeepingItsDateAndRemoved() {

@@ -10,7 +10,7 @@ import com.telnofen.companyadministrator.service.PaymentService;
 
 import org.junit.Test;
 
-public class PaymentScreensTest extends StaffScreenTest {
+public class PaymentScreensTest extends ScreenTest {
 
 	@Test
 	public void aPaymentIsPrefilledSavedListedShownEditedKeepingItsDateAndRemoved() {

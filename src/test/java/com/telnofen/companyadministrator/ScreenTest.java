@@ -52,6 +52,9 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ScreenTest {
 
+	/** A stored date in an earlier month than today's: the date the helpers give month 202503. */
+	static final Date MARCH_10_2025 = DateUtil.getDate(10, 3, 2025);
+
 	protected MainActivity activity;
 
 	@Before

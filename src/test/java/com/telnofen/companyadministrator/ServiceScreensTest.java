@@ -16,7 +16,7 @@ import com.telnofen.companyadministrator.service.ServiceService;
 
 import org.junit.Test;
 
-public class ServiceScreensTest extends StaffScreenTest {
+public class ServiceScreensTest extends ScreenTest {
 
 	@Test
 	public void aServiceIsCheckedSavedListedShownEditedKeepingItsDateAndRemoved() {
