@@ -1,12 +1,7 @@
 package com.telnofen.companyadministrator.adapter;
 
-import android.app.Activity;
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
 
 import com.telnofen.companyadministrator.R;
 import com.telnofen.companyadministrator.model.Company;
@@ -14,35 +9,12 @@ import com.telnofen.companyadministrator.model.Company;
 import java.util.List;
 
 /**
- * Shows one company per row: its name.
+ * Shows one company per row: its name, which is what Company.toString gives, in txtName.
  */
 public class ListCompanyAdapter extends ArrayAdapter<Company> {
-	Context 				mContext;
-	int 					layoutResourceId;
-	List<Company> 			data = null;
 	
 	public ListCompanyAdapter(Context mContext, int layoutResourceId, List<Company> data ) 
 	{
-		super(mContext, layoutResourceId, data);
-		this.layoutResourceId = layoutResourceId;
-		this.mContext = mContext;
-		this.data = data;
-	}
-	
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) 
-	{
-		View row = convertView; 
-	
-		if (row==null)
-		{
-			LayoutInflater inflater=((Activity)mContext).getLayoutInflater();
-			row=inflater.inflate(layoutResourceId, parent, false);
-		}
-		
-		TextView txtName = (TextView) row.findViewById(R.id.txtName);
-		txtName.setText(data.get(position).getName());
-		
-		return row;
+		super(mContext, layoutResourceId, R.id.txtName, data);
 	}
 }
