@@ -74,9 +74,6 @@ public class Company implements Serializable {
 	public void setState(String state) {
 		this.state = state;
 	}
-	public Date getDtInclude() {
-		return dtInclude;
-	}
 	public void setDtInclude(Date dtInclude) {
 		this.dtInclude = dtInclude;
 	}

@@ -106,9 +106,6 @@ public class Customer implements Serializable {
 	public void setZipCode(String zipCode) {
 		this.zipCode = zipCode;
 	}
-	public Date getDtInclude() {
-		return dtInclude;
-	}
 	public void setDtInclude(Date dtInclude) {
 		this.dtInclude = dtInclude;
 	}

@@ -110,9 +110,6 @@ public class Employee implements Serializable {
 	public void setZipCode(String zipCode) {
 		this.zipCode = zipCode;
 	}
-	public Date getDtInclude() {
-		return dtInclude;
-	}
 	public void setDtInclude(Date dtInclude) {
 		this.dtInclude = dtInclude;
 	}
