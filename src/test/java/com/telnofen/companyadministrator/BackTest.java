@@ -40,6 +40,7 @@ import com.telnofen.companyadministrator.fragment.SaveServiceFragment;
 import com.telnofen.companyadministrator.fragment.SaveTypeServiceFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 public class BackTest extends ScreenTest {
 
@@ -125,5 +126,33 @@ public class BackTest extends ScreenTest {
 		assertFalse(activity.isFinishing());
 		back();
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void turningTheDeviceKeepsTheScreenItsRecordAndWhatWasTyped() {
+		company("Acme");
+		click(R.id.cmdCompanies);
+		clickRow(0);
+		turnTheDevice();
+		assertScreen(DetailCompanyFragment.class);
+		assertEquals("Acme", text(R.id.txtName));
+		click(R.id.cmdBack);
+		assertScreen(ListCompanyFragment.class);
+		back();
+		assertMain();
+
+		click(R.id.cmdEmployees);
+		click(R.id.cmdNew);
+		type(R.id.txtName, "Ana");
+		turnTheDevice();
+		assertScreen(SaveEmployeeFragment.class);
+		assertEquals("Ana", text(R.id.txtName));
+	}
+
+	/** Turns the device as Android does: a landscape configuration handed to the running activity. */
+	private void turnTheDevice() {
+		RuntimeEnvironment.setQualifiers("+land");
+		activity = controller.configurationChange().get();
+		idle();
 	}
 }

@@ -37,6 +37,7 @@ import com.telnofen.companyadministrator.util.DateUtil;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,11 +56,13 @@ public abstract class ScreenTest {
 	/** A stored date in an earlier month than today's: the date the helpers give month 202503. */
 	static final Date MARCH_10_2025 = DateUtil.getDate(10, 3, 2025);
 
+	protected ActivityController<MainActivity> controller;
 	protected MainActivity activity;
 
 	@Before
 	public void startApp() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 	}
 
 	/** Runs what the tap posted, and lets the screens lay out. */
