@@ -76,4 +76,13 @@ public class PdfTest extends ScreenTest {
 		assertViewsPdf(started(), "incomeList.pdf");
 		assertNull(toast());
 	}
+
+	@Test
+	public void theServiceListIsSharedUnderItsOwnTitle() {
+		service(employee("Bob", company("Acme"), occupation("Clerk")), customer("Carl"), typeService("Repair"), 202503);
+
+		click(R.id.cmdServices);
+		click(R.id.cmdShare);
+		assertEquals(string(R.string.lblShareServiceList), started().getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
+	}
 }

@@ -540,13 +540,25 @@ public class MainActivity extends FragmentActivity {
 	public List<Service> getListService() {
 		return listService;
 	}
+	public void setListService(List<Service> listService) {
+		this.listService = listService;
+	}
 	public List<Absence> getListAbsence() {
 		return listAbsence;
+	}
+	public void setListAbsence(List<Absence> listAbsence) {
+		this.listAbsence = listAbsence;
 	}
 	public List<Bonus> getListBonus() {
 		return listBonus;
 	}
+	public void setListBonus(List<Bonus> listBonus) {
+		this.listBonus = listBonus;
+	}
 	public List<Payment> getListPayment() {
 		return listPayment;
+	}
+	public void setListPayment(List<Payment> listPayment) {
+		this.listPayment = listPayment;
 	}
 }

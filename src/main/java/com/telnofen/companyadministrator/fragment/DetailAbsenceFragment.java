@@ -166,4 +166,11 @@ public class DetailAbsenceFragment extends Fragment {
 			}
 		});		
 	}
+
+	/** Releases the banner with the view that shows it. */
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
 }

@@ -191,4 +191,11 @@ public class DetailCustomerFragment extends Fragment {
             }
         });
     }
+
+    /** Releases the banner with the view that shows it. */
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }

@@ -213,4 +213,11 @@ public class DetailEmployeeFragment extends Fragment {
             }
         });
     }
+
+    /** Releases the banner with the view that shows it. */
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }

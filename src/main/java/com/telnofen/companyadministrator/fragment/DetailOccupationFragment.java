@@ -170,4 +170,11 @@ public class DetailOccupationFragment extends Fragment {
             }
         });
     }
+
+    /** Releases the banner with the view that shows it. */
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }

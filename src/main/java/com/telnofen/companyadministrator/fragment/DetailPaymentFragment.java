@@ -172,4 +172,11 @@ public class DetailPaymentFragment extends Fragment {
             }
         });
     }
+
+    /** Releases the banner with the view that shows it. */
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }

@@ -199,4 +199,10 @@ public class DetailServiceFragment extends Fragment {
 	}
 	
 	
+	/** Releases the banner with the view that shows it. */
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
 }

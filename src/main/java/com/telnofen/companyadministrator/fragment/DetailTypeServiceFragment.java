@@ -153,4 +153,10 @@ public class DetailTypeServiceFragment extends Fragment {
 	}
 	
 	
+	/** Releases the banner with the view that shows it. */
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
 }

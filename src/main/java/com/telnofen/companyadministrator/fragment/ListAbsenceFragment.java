@@ -114,7 +114,7 @@ public class ListAbsenceFragment extends Fragment {
 					// so nothing is shared.
 					if (uri != null) {
 						share.putExtra(Intent.EXTRA_STREAM, uri);
-						startActivity(Intent.createChooser(share, getResources().getString(R.string.lblShareTypeServiceList)));
+						startActivity(Intent.createChooser(share, getResources().getString(R.string.lblShareAbsenceList)));
 					}
 				}else{
 					CompanyAdministratorUtil.showMessage(getResources().getString(R.string.lblNoRecords), mainActivity);
@@ -168,7 +168,7 @@ public class ListAbsenceFragment extends Fragment {
 		// Search state is cleared after every fill, so a search result is shown once. Returning
 		// here later lists all absences.
 		mainActivity.setSearchExecute(Boolean.FALSE);
-		mainActivity.setListTypeService(new ArrayList<>());
+		mainActivity.setListAbsence(new ArrayList<>());
 	}
 	
 	
@@ -241,4 +241,10 @@ public class ListAbsenceFragment extends Fragment {
 	private static final String AD_UNIT_ID = "YOUR_AD_UNIT_ID";
 	private AdView adView;
 	
+	/** Releases the banner with the view that shows it. */
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
 }

@@ -139,7 +139,7 @@ public class ListBonusFragment extends Fragment {
 
 						startActivity(Intent.createChooser(shareIntent,
 								getResources().getString(
-										R.string.lblShareTypeServiceList)));
+										R.string.lblShareBonusList)));
 					}
 
 				}else {
@@ -217,7 +217,7 @@ public class ListBonusFragment extends Fragment {
 		mainActivity.setSearchExecute(Boolean.FALSE);
 		// Cleared after use so the next build of this screen falls back to bonusService.list()
 		// unless a new search has run.
-		mainActivity.setListTypeService(new ArrayList<>());
+		mainActivity.setListBonus(new ArrayList<>());
 	}
 
 	/**
@@ -299,4 +299,10 @@ public class ListBonusFragment extends Fragment {
 		return resultadoUri;
 	}
 
+	/** Releases the banner with the view that shows it. */
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
 }

@@ -292,4 +292,10 @@ public class ListCompanyFragment extends Fragment {
         return resultadoUri;
     }
 
+    /** Releases the banner with the view that shows it. */
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }

@@ -309,4 +309,10 @@ public class ListCustomerFragment extends Fragment {
         return resultadoUri;
     }
 
+    /** Releases the banner with the view that shows it. */
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }

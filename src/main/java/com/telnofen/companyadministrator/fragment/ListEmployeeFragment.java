@@ -273,4 +273,10 @@ public class ListEmployeeFragment extends Fragment {
 		
 	}
 	
+	/** Releases the banner with the view that shows it. */
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
 }

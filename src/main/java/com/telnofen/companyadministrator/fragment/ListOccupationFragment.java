@@ -268,4 +268,10 @@ public class ListOccupationFragment extends Fragment {
 		
 	}
 	
+	/** Releases the banner with the view that shows it. */
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
 }

@@ -121,7 +121,7 @@ public class ListPaymentFragment extends Fragment {
 						
 						if( uriRelatorio != null){
 							sharingIntent.putExtra(android.content.Intent.EXTRA_STREAM,uriRelatorio);
-							startActivity(Intent.createChooser(sharingIntent,getResources().getString(R.string.lblShareTypeServiceList)));
+							startActivity(Intent.createChooser(sharingIntent,getResources().getString(R.string.lblSharePaymentList)));
 						}
 					
 					} else {
@@ -187,7 +187,7 @@ public class ListPaymentFragment extends Fragment {
 		
 		// With the flag cleared, a later visit loads the full list from the service.
 		mainActivity.setSearchExecute(false);
-		mainActivity.setListTypeService(new ArrayList<>());
+		mainActivity.setListPayment(new ArrayList<>());
 	}
 	
 	private void gerarRelatorio() {
@@ -268,4 +268,10 @@ public class ListPaymentFragment extends Fragment {
 		
 	}
 	
+	/** Releases the banner with the view that shows it. */
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
 }

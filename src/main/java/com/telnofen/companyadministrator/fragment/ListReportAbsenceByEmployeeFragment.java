@@ -303,4 +303,11 @@ public class ListReportAbsenceByEmployeeFragment extends Fragment {
 
 		return resultadoUri;
 	}
+
+	/** Releases the banner with the view that shows it. */
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
 }

@@ -286,4 +286,11 @@ public class ListReportBonusByMonthFragment extends Fragment {
         }
         return resultadoUri;
     }
+
+    /** Releases the banner with the view that shows it. */
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }

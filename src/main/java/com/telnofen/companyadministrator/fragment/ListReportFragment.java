@@ -118,4 +118,10 @@ public class ListReportFragment extends Fragment {
         mainActivity.setSearchExecute(false);
     }
 
+    /** Releases the banner with the view that shows it. */
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }

@@ -315,4 +315,11 @@ public class ListReportIncomeFragment extends Fragment {
 
 		return resultadoUri;
 	}
+
+	/** Releases the banner with the view that shows it. */
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
 }

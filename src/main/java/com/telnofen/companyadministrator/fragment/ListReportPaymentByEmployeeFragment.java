@@ -319,4 +319,11 @@ public class ListReportPaymentByEmployeeFragment extends Fragment {
 
 		return resultadoUri;
 	}
+
+	/** Releases the banner with the view that shows it. */
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
 }

@@ -340,4 +340,10 @@ public class ListReportPaymentByMonthFragment extends Fragment {
 
 	}
 
+	/** Releases the banner with the view that shows it. */
+	@Override
+	public void onDestroyView() {
+		this.adView.destroy();
+		super.onDestroyView();
+	}
 }

@@ -341,4 +341,10 @@ public class ListReportServiceByCustomerFragment extends Fragment {
 
 	}
 
+	/** Releases the banner with the view that shows it. */
+	@Override
+	public void onDestroyView() {
+		this.adView.destroy();
+		super.onDestroyView();
+	}
 }

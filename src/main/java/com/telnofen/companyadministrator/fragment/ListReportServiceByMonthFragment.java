@@ -299,4 +299,11 @@ public class ListReportServiceByMonthFragment extends Fragment {
 
         return obterUriRelatorio;
     }
+
+    /** Releases the banner with the view that shows it. */
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }

@@ -118,7 +118,7 @@ public class ListServiceFragment extends Fragment {
 					// shown the message, so no chooser is started.
 					if(uri != null){
 						sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
-						startActivity(Intent.createChooser(sendIntent, getResources().getString(R.string.lblShareTypeServiceList)));
+						startActivity(Intent.createChooser(sendIntent, getResources().getString(R.string.lblShareServiceList)));
 					}
 				} else {
 					CompanyAdministratorUtil.showMessage(getResources().getString(R.string.lblNoRecords), mainActivity);
@@ -183,7 +183,7 @@ public class ListServiceFragment extends Fragment {
 		// The flag is cleared after the list has been read. The next creation of this view
 		// therefore loads the full list unless a new search sets the flag again.
 		mainActivity.setSearchExecute(false);
-		mainActivity.setListTypeService(new ArrayList<>());
+		mainActivity.setListService(new ArrayList<>());
 	}
 
 	/**
@@ -267,5 +267,12 @@ public class ListServiceFragment extends Fragment {
 		}
 		
 		return uri;
+	}
+
+	/** Releases the banner with the view that shows it. */
+	@Override
+	public void onDestroyView() {
+		this.adView.destroy();
+		super.onDestroyView();
 	}
 }

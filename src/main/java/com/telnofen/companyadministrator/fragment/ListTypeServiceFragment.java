@@ -268,4 +268,11 @@ public class ListTypeServiceFragment extends Fragment {
 		
 		return uri;
 	}
+
+	/** Releases the banner with the view that shows it. */
+	@Override
+	public void onDestroyView() {
+		this.adView.destroy();
+		super.onDestroyView();
+	}
 }

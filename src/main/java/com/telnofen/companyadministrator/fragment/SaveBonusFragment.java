@@ -291,4 +291,11 @@ public class SaveBonusFragment extends Fragment {
             dialog.hide();
         }
     }
+
+    /** Releases the banner with the view that shows it. */
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }

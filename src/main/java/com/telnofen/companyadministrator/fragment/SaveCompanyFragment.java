@@ -177,4 +177,11 @@ public class SaveCompanyFragment extends Fragment {
             }
         });
     }    
+
+    /** Releases the banner with the view that shows it. */
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }

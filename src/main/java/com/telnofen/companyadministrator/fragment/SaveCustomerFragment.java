@@ -337,4 +337,11 @@ public class SaveCustomerFragment extends Fragment {
 			dialog.hide();
 		}
 	}
+
+    /** Releases the banner with the view that shows it. */
+    @Override
+    public void onDestroyView() {
+        adView.destroy();
+        super.onDestroyView();
+    }
 }

@@ -430,4 +430,11 @@ public class SaveEmployeeFragment extends Fragment {
 	private Company company;
 	private AdView adView;
 	private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
+
+	/** Releases the banner with the view that shows it. */
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
 }

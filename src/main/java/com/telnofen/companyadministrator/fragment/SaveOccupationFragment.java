@@ -146,4 +146,11 @@ public class SaveOccupationFragment extends Fragment {
 	private Button cmdBack;
 	private Button cmdSave;
 	private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
+
+	/** Releases the banner with the view that shows it. */
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
 }

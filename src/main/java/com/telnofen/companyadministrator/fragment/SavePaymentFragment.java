@@ -270,4 +270,11 @@ public class SavePaymentFragment extends Fragment {
             dialog.hide();
         }
     }
+
+    /** Releases the banner with the view that shows it. */
+    @Override
+    public void onDestroyView() {
+        adview.destroy();
+        super.onDestroyView();
+    }
 }

@@ -504,4 +504,11 @@ public class SaveServiceFragment extends Fragment {
 			dialog.hide();
 		}
 	}
+
+	/** Releases the banner with the view that shows it. */
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
 }

@@ -162,4 +162,11 @@ public class SaveTypeServiceFragment extends Fragment {
 			}
 		});
 	}
+
+	/** Releases the banner with the view that shows it. */
+	@Override
+	public void onDestroyView() {
+		adView.destroy();
+		super.onDestroyView();
+	}
 }
