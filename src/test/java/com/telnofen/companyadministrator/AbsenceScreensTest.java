@@ -25,6 +25,9 @@ public class AbsenceScreensTest extends ScreenTest {
 		click(R.id.cmdNew);
 		click(R.id.cmdSave);
 		assertEquals(string(R.string.lblFillAbsenceValue), toast());
+		type(R.id.txtAbsenceValue, ".");
+		click(R.id.cmdSave);
+		assertEquals(string(R.string.lblFillAbsenceValue), toast());
 		type(R.id.txtAbsenceValue, "50");
 		click(R.id.cmdSave);
 		assertEquals(string(R.string.lblFillEmployee), toast());

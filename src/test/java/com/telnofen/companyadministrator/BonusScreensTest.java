@@ -25,6 +25,9 @@ public class BonusScreensTest extends ScreenTest {
 		click(R.id.cmdNew);
 		click(R.id.cmdSave);
 		assertEquals(string(R.string.lblFillBonusValue), toast());
+		type(R.id.txtBonusValue, ".");
+		click(R.id.cmdSave);
+		assertEquals(string(R.string.lblFillBonusValue), toast());
 		type(R.id.txtBonusValue, "50");
 		click(R.id.cmdSave);
 		assertEquals(string(R.string.lblFillEmployee), toast());

@@ -25,6 +25,8 @@ public class OccupationScreensTest extends ScreenTest {
 		type(R.id.txtName, "Clerk");
 		type(R.id.txtSalary, "");
 		save(R.string.lblFillSalary);
+		type(R.id.txtSalary, ".");
+		save(R.string.lblFillSalary);
 		assertEquals(0, new OccupationService(activity).list().size());
 
 		// The same messages on an edit, and nothing of the refused edit is stored.

@@ -25,6 +25,9 @@ public class PaymentScreensTest extends ScreenTest {
 		click(R.id.cmdNew);
 		click(R.id.cmdSave);
 		assertEquals(string(R.string.lblFillSalary), toast());
+		type(R.id.txtSalary, ".");
+		click(R.id.cmdSave);
+		assertEquals(string(R.string.lblFillSalary), toast());
 		type(R.id.txtSalary, "900");
 		click(R.id.cmdSave);
 		assertEquals(string(R.string.lblFillEmployee), toast());
@@ -43,6 +46,7 @@ public class PaymentScreensTest extends ScreenTest {
 		assertEquals("10/03/2025", text(R.id.txtPaymentDate));
 
 		click(R.id.cmdUpdate);
+		assertEquals("800.0", text(R.id.txtSalary));
 		type(R.id.txtSalary, "850");
 		click(R.id.cmdSave);
 		Payment stored = service.getPaymentById(old.getId());

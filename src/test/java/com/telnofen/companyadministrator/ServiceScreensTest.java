@@ -54,6 +54,9 @@ public class ServiceScreensTest extends ScreenTest {
 		pick(R.id.spCustomer, 1);
 		click(R.id.cmdSave);
 		assertEquals(string(R.string.lblFillServiceValue), toast());
+		type(R.id.txtServiceValue, ".");
+		click(R.id.cmdSave);
+		assertEquals(string(R.string.lblFillServiceValue), toast());
 		type(R.id.txtServiceValue, "100");
 		type(R.id.txtDiscount, "120");
 		click(R.id.cmdSave);

@@ -193,7 +193,11 @@ public class SaveAbsenceFragment extends Fragment {
                 Double absenceDouble = 0.0;
 
                 if (absenceValue != null && !absenceValue.trim().equals("")) {
-                    absenceDouble = Double.parseDouble(absenceValue);
+                    try {
+                        absenceDouble = Double.parseDouble(absenceValue);
+                    } catch (NumberFormatException e) {
+                        // Text that is no number, such as a lone ".", stays 0.0 and is refused below.
+                    }
                 }
 
                 // Checks run in the order value, date, employee, and only the first failing
@@ -262,12 +266,12 @@ public class SaveAbsenceFragment extends Fragment {
                     dtTxt.setTime(DateUtil.getDataAtual());
 
                     // Only reached when the label is empty. The dialog is created once, reused,
-                    // and reset to the same fixed values on each click.
+                    // and reset to today on each click.
                     if (dialog == null) {
-                        dialog = new DatePickerDialog(v.getContext(), new PickDate(), 1, 2, 5);
+                        dialog = new DatePickerDialog(v.getContext(), new PickDate(), dtTxt.get(Calendar.YEAR), dtTxt.get(Calendar.MONTH), dtTxt.get(Calendar.DAY_OF_MONTH));
                     }
 
-                    dialog.updateDate(1, 2, 5);
+                    dialog.updateDate(dtTxt.get(Calendar.YEAR), dtTxt.get(Calendar.MONTH), dtTxt.get(Calendar.DAY_OF_MONTH));
                 }
 
                 dialog.show();

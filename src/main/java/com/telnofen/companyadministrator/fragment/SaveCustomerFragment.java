@@ -278,16 +278,16 @@ public class SaveCustomerFragment extends Fragment {
 						dialog = new DatePickerDialog(v.getContext(), new PickDate(), Integer.parseInt(initialYear), Integer.parseInt(initialMonth)-1, Integer.parseInt(initialDate));
 						dialog.updateDate(Integer.parseInt(initialYear), Integer.parseInt(initialMonth)-1, Integer.parseInt(initialDate));
 					} else {
-						// Sin fecha previa: se usa una fecha inicial fija
+						// Sin fecha previa: se usa la fecha actual
 						Calendar dtTxt = Calendar.getInstance();
 						dtTxt.setTime(DateUtil.getDataAtual());
 						// This branch runs only when txtBorn is empty. Here the dialog is built
-						// once and then reused with the fixed start date.
+						// once and then reused, opening at today's date.
 						if(dialog == null){
-							dialog = new DatePickerDialog(v.getContext(), new PickDate(), 1, 2, 5);
+							dialog = new DatePickerDialog(v.getContext(), new PickDate(), dtTxt.get(Calendar.YEAR), dtTxt.get(Calendar.MONTH), dtTxt.get(Calendar.DAY_OF_MONTH));
 						}
 						
-						dialog.updateDate(1, 2, 5);
+						dialog.updateDate(dtTxt.get(Calendar.YEAR), dtTxt.get(Calendar.MONTH), dtTxt.get(Calendar.DAY_OF_MONTH));
 					}
 					
 					dialog.show();

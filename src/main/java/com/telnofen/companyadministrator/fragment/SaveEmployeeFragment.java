@@ -269,10 +269,10 @@ public class SaveEmployeeFragment extends Fragment {
 	    			dtTxt.setTime(DateUtil.getDataAtual());
 
 	    			if (dialog == null){
-	    				dialog = new DatePickerDialog(v.getContext(), new PickDate(), 1,2,5);
+	    				dialog = new DatePickerDialog(v.getContext(), new PickDate(), dtTxt.get(Calendar.YEAR), dtTxt.get(Calendar.MONTH), dtTxt.get(Calendar.DAY_OF_MONTH));
 	    			}
 	    			
-	    			dialog.updateDate(1,2,5);
+	    			dialog.updateDate(dtTxt.get(Calendar.YEAR), dtTxt.get(Calendar.MONTH), dtTxt.get(Calendar.DAY_OF_MONTH));
 	    		
 	    		} else {
 	    		

@@ -114,7 +114,13 @@ public class SaveOccupationFragment extends Fragment {
 				entity.setObservation(observation);				
 				if(name != null && !name.trim().equals("")){
 					if(salary != null && !salary.trim().equals("")){
-						entity.setSalary(Double.parseDouble(salary));
+						try {
+							entity.setSalary(Double.parseDouble(salary));
+						} catch (NumberFormatException e) {
+							// Text that is no number, such as a lone ".", is refused like an empty salary.
+							CompanyAdministratorUtil.showMessage(getResources().getString(R.string.lblFillSalary), context);
+							return;
+						}
 						service.save(entity);
 						CompanyAdministratorUtil.showMessage(
 								getResources().getString(R.string.lblSuccessfullySaved), context);

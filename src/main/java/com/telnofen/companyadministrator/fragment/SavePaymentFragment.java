@@ -136,12 +136,15 @@ public class SavePaymentFragment extends Fragment {
                 // the save check tests against 0.
                 employee = (Employee) parent.getSelectedItem();
                 if (employee != null) {
+                    // The payment's own employee, selected when a stored payment opens, keeps its
+                    // stored salary.
+                    boolean otherEmployee = entity.getEmployee() != employee.getId();
                     entity.setEmployee(employee.getId());
 
-                    // When the employee has an occupation id above 0, the salary field is
-                    // prefilled with that occupation's salary. The user can still overwrite it
-                    // before saving.
-                    if (employee != null && employee.getOccupation() != null && employee.getOccupation() > 0) {
+                    // When another employee with an occupation id above 0 is picked, the salary
+                    // field is prefilled with that occupation's salary. The user can still
+                    // overwrite it before saving.
+                    if (otherEmployee && employee != null && employee.getOccupation() != null && employee.getOccupation() > 0) {
                         Occupation occupation = occupationService.getOccupationById(employee.getOccupation());
                         txtSalary.setText(String.valueOf(occupation.getSalary()));
                     }
@@ -189,7 +192,11 @@ public class SavePaymentFragment extends Fragment {
                 String stringTemp = txtSalary.getText().toString();
                 Double salary = Double.valueOf(0);
                 if (stringTemp != null && !stringTemp.trim().equals("")) {
-                    salary = Double.parseDouble(stringTemp);
+                    try {
+                        salary = Double.parseDouble(stringTemp);
+                    } catch (NumberFormatException e) {
+                        // Text that is no number, such as a lone ".", stays 0 and is refused below.
+                    }
                 }
 
                 if (salary <= 0) {
@@ -245,9 +252,9 @@ public class SavePaymentFragment extends Fragment {
                     Calendar dtTxt = Calendar.getInstance();
                     dtTxt.setTime(DateUtil.getDataAtual());
                     if (dialog == null) {
-                        dialog = new DatePickerDialog(v.getContext(), new PickDate(), 1, 2, 5);
+                        dialog = new DatePickerDialog(v.getContext(), new PickDate(), dtTxt.get(Calendar.YEAR), dtTxt.get(Calendar.MONTH), dtTxt.get(Calendar.DAY_OF_MONTH));
                     }
-                    dialog.updateDate(1, 2, 5);
+                    dialog.updateDate(dtTxt.get(Calendar.YEAR), dtTxt.get(Calendar.MONTH), dtTxt.get(Calendar.DAY_OF_MONTH));
                 }
                 dialog.show();
             }

@@ -376,17 +376,23 @@ public class SaveServiceFragment extends Fragment {
 				String discount = txtDiscount.getText().toString();
 				String txtObs = txtObservation.getText().toString();
 				
-				// Empty or blank fields count as 0. Non-numeric text makes Double.parseDouble
-				// throw NumberFormatException, which is not caught here.
+				// Empty or blank fields count as 0, and so does text that is no number, such as a
+				// lone ".".
 				Double dvlServiceValue = 0d;
 				Double dvlDiscount = 0d;
 				
 				if(serviceValue != null && !serviceValue.trim().equals("")) {
-					dvlServiceValue = Double.parseDouble(serviceValue);
+					try {
+						dvlServiceValue = Double.parseDouble(serviceValue);
+					} catch (NumberFormatException e) {
+					}
 				}
 				
 				if(discount != null && !discount.trim().equals("")) {
-					dvlDiscount = Double.parseDouble(discount);
+					try {
+						dvlDiscount = Double.parseDouble(discount);
+					} catch (NumberFormatException e) {
+					}
 				}
 				
 				// The checks run in this order and only the first failure is shown. An id of 0
@@ -459,9 +465,9 @@ public class SaveServiceFragment extends Fragment {
 					dtTxt.setTime(DateUtil.getDataAtual());
 					
 					if (dialog == null) {
-		                dialog = new DatePickerDialog(v.getContext(), new PickDate(), 1, 2, 5);
+		                dialog = new DatePickerDialog(v.getContext(), new PickDate(), dtTxt.get(Calendar.YEAR), dtTxt.get(Calendar.MONTH), dtTxt.get(Calendar.DAY_OF_MONTH));
 		            }
-					dialog.updateDate(1, 2, 5);
+					dialog.updateDate(dtTxt.get(Calendar.YEAR), dtTxt.get(Calendar.MONTH), dtTxt.get(Calendar.DAY_OF_MONTH));
 					
 				} else {
 					// Expects day/month/year separated by "/". Fewer tokens make nextToken throw
