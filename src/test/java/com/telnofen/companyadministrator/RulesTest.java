@@ -17,6 +17,7 @@ import com.telnofen.companyadministrator.model.Month;
 import com.telnofen.companyadministrator.model.Occupation;
 import com.telnofen.companyadministrator.model.Service;
 import com.telnofen.companyadministrator.model.TypeService;
+import com.telnofen.companyadministrator.repository.CompanyRepository;
 import com.telnofen.companyadministrator.service.CompanyService;
 import com.telnofen.companyadministrator.service.CustomerService;
 import com.telnofen.companyadministrator.service.EmployeeService;
@@ -96,6 +97,19 @@ public class RulesTest extends ScreenTest {
 		assertEquals(Integer.valueOf((int) new CompanyService(activity).list().get(1).getId()), read.getCompany());
 		assertEquals(Integer.valueOf((int) occupation.getId()), read.getOccupation());
 		assertEquals(1, new EmployeeService(activity).listByCompany(read.getCompany()).size());
+	}
+
+	@Test
+	public void companySearchFiltersThePhoneByThePhoneGiven() {
+		Company acme = new Company();
+		acme.setName("Acme");
+		acme.setPhone("5551234");
+		acme.setAddress("");
+		acme.setCity("");
+		acme.setState("");
+		new CompanyService(activity).save(acme);
+
+		assertEquals(1, new CompanyRepository(activity).search("", "555", "999", "", "", "").size());
 	}
 
 	@Test

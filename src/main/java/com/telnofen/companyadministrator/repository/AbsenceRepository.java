@@ -42,8 +42,8 @@ public class AbsenceRepository {
 		valores.put(Absence.Columns.JUSTIFICATION, entity.getJustification());
 
 		Log.i("Company Manager Free", "Informando dados para inserÃ§Ã£o na tabela.");
-		// The id becomes whatever insert returns: the new rowid, -1 when SQLite rejects the row,
-		// or 0 when an exception is thrown.
+		// The id becomes whatever insert returns: the new rowid, or 0 when SQLite rejects the row
+		// or an exception is thrown.
 		long codigoRemoto = insert(valores);
 		entity.setId(codigoRemoto);
 	}
@@ -55,7 +55,7 @@ public class AbsenceRepository {
 			db = RepositorioUtil.dataBase(context);
 			
 			// Insere o registro na tabela
-			i =	db.insert(NOME_TABELA, "", valores);
+			i =	db.insertOrThrow(NOME_TABELA, "", valores);
 			
 			Log.i("Company Manager Free", "Registro inserido com sucesso. Id: " + i);
 			

@@ -52,14 +52,14 @@ public class BonusRepository {
     }
 
     /**
-     * Returns the new row id. SQLiteDatabase.insert returns -1 when SQLite rejects the row, and
-     * this method returns 0 when an exception is caught, so callers get no exception either way.
+     * Returns the new row id. A row that SQLite rejects throws, and this method returns 0 when an
+     * exception is caught, so callers get no exception either way.
      */
     public long insert(ContentValues values) {
         long id = 0;
         try {
             db = RepositorioUtil.dataBase(context);
-            id = db.insert(NOME_TABELA, "", values);
+            id = db.insertOrThrow(NOME_TABELA, "", values);
             Log.i("Company Manager Free", "Registro inserido com sucesso. Id: " + id);
         } catch (Exception e) {
             Log.e("Company Manager Free", e.getMessage(), e);
@@ -133,8 +133,8 @@ public class BonusRepository {
     }
 
     /**
-     * An id of 0 means the entity has never been stored. Any other value, including -1 from a
-     * rejected insert, goes to update.
+     * An id of 0 means the entity has never been stored, also after a rejected insert. Any other
+     * value goes to update.
      */
     public void save(Bonus entity) {
         if (entity.getId() != 0) {

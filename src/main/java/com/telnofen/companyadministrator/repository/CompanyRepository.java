@@ -44,20 +44,20 @@ public class CompanyRepository {
         Log.i("Company Manager Free", "Informando dados para inserÃ§Ã£o na tabela.");
         long codigoLocal = insert(values);
 
-        // Stores the generated id, or -1 / 0 on failure, so that save() can tell whether this row
+        // Stores the generated id, or 0 on failure, so that save() can tell whether this row
         // already exists.
         entity.setId(codigoLocal);
     }
 
     /**
-     * Returns the new row id. It returns -1 when SQLite rejects the row and 0 when an exception is
+     * Returns the new row id. It returns 0 when SQLite rejects the row or an exception is
      * caught.
      */
     public long insert(ContentValues values) {
         long id = 0;
         try {
             db = RepositorioUtil.dataBase(context);
-            id = db.insert(NOME_TABELA, "", values);
+            id = db.insertOrThrow(NOME_TABELA, "", values);
             Log.i("Company Manager Free", "Registro inserido com sucesso. Id: " + id);
         } catch (Exception e) {
             Log.e("Company Manager Free", e.getMessage(), e);
@@ -256,7 +256,7 @@ public class CompanyRepository {
             // Each value is wrapped as %value%, so it matches anywhere in the column. Rows with a
             // NULL in any of the five columns never match LIKE, and a null argument is searched
             // for as the text "null". The email column is not filtered.
-            Cursor c = db.query(true, NOME_TABELA, Company.columns, "name like ? and phone like ? and address like ? and city like ? and state like ?", new String[]{"%" + name + "%", "%" + celPhone + "%", "%" + address + "%", "%" + city + "%", "%" + state + "%"}, null, null, null, null);
+            Cursor c = db.query(true, NOME_TABELA, Company.columns, "name like ? and phone like ? and address like ? and city like ? and state like ?", new String[]{"%" + name + "%", "%" + phone + "%", "%" + address + "%", "%" + city + "%", "%" + state + "%"}, null, null, null, null);
 
             if (c.getCount() > 0) {
                 c.moveToFirst();

@@ -51,8 +51,8 @@ public class EmployeeRepository {
 
 		Log.i("Company Manager Free","Informando dados para inserÃ§Ã£o na tabela.");
 
-		// The entity takes whatever id comes back: the new row id, -1 if SQLite rejects the row,
-		// or 0 if an exception was caught.
+		// The entity takes whatever id comes back: the new row id, or 0 if SQLite rejects the row
+		// or an exception was caught.
 		long id = insert(values);
 		entity.setId(id);
 	}
@@ -62,7 +62,7 @@ public class EmployeeRepository {
 
 		try {
 			db = RepositorioUtil.dataBase(context);
-			id = db.insert(NOME_TABELA, "", initialValues);
+			id = db.insertOrThrow(NOME_TABELA, "", initialValues);
 
 			Log.i("Company Manager Free","Registro inserido com sucesso. Id: "+id);
 

@@ -43,8 +43,7 @@ public class OccupationRepository{
 		Log.i("Company Manager Free", "Informando dados para inserção na tabela.");
 
 		// The new row id is copied back so a later save() takes the update path. If an exception
-		// is caught, the id stays 0. A failed SQLiteDatabase.insert returns -1, and that value is
-		// stored as is.
+		// is caught, the id stays 0; a row that SQLite rejects throws, so it stays 0 as well.
 		long id = insert(initialValues);
 		
 		occupation.setId(id);
@@ -63,7 +62,7 @@ public class OccupationRepository{
 		long result = 0;
 		try {
 			db = RepositorioUtil.dataBase(this.context);
-			result = db.insert(NOME_TABELA, "", initialValues);
+			result = db.insertOrThrow(NOME_TABELA, "", initialValues);
 			Log.i("Company Manager Free", "Registro inserido com sucesso. Id: " + result);
 		} catch (Exception e) {
 			Log.e("Company Manager Free", e.getMessage(), e);

@@ -48,7 +48,7 @@ public class PaymentRepository{
 		Log.i("Company Manager Free", "Informando dados para inserÃ§Ã£o na tabela.");
 
 		// The new id is copied back so save() later updates instead of inserting again. It stays 0
-		// if an exception was caught, or becomes -1 if SQLiteDatabase.insert failed.
+		// if an exception was caught, a row that SQLite rejects among them.
 		long id = insert(initialValues);
 		
 		payment.setId(id);
@@ -66,7 +66,7 @@ public class PaymentRepository{
 		long result = 0;
 		try {
 			db = RepositorioUtil.dataBase(this.context);
-			result = db.insert(NOME_TABELA, "", initialValues);
+			result = db.insertOrThrow(NOME_TABELA, "", initialValues);
 			Log.i("Company Manager Free", "Registro inserido com sucesso. Id: " + result);
 		} catch (Exception e) {
 			Log.e("Company Manager Free", e.getMessage(), e);

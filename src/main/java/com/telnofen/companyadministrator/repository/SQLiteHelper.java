@@ -190,9 +190,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 		
 		Log.i("Company Manager Free", "Criando Banco com SQL");
 		
-		// All statements share one try. If one throws, the later tables are not created and the
-		// error is only logged. onCreate then returns normally, so the version is recorded and
-		// onCreate does not run again.
+		// All statements share one try. If one throws, the error is logged and thrown on, so the
+		// creation is rolled back, no version is recorded and onCreate runs again on the next open.
 		try {
 
 			// No table declares REFERENCES, so the id_ columns create no dependency on this
@@ -210,6 +209,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
 		} catch (Exception e) {
 			Log.e("Company Manager Free", e.getMessage(), e);
+			throw e;
 		}
 	}
 

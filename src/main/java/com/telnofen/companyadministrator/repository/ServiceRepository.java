@@ -47,8 +47,7 @@ public class ServiceRepository {
 		values.put("service_month", entity.getServiceMonth());
 		Log.i("Company Manager Free", "Informando dados para inserÃ§Ã£o na tabela.");
 		long id = this.insert(values);
-		// Receives 0 if the insert threw, or -1 when SQLiteDatabase.insert reports a failure
-		// without throwing.
+		// Receives 0 if the insert threw, as it does when SQLite rejects the row.
 		entity.setId(id);
 	}
 
@@ -58,7 +57,7 @@ public class ServiceRepository {
 		long id=0;
 		try {
 			db = RepositorioUtil.dataBase(context);
-			id = db.insert(NOME_TABELA, "", values);
+			id = db.insertOrThrow(NOME_TABELA, "", values);
 			Log.i("Company Manager Free", "Registro inserido com sucesso. Id: "+id);
 		} catch (Exception e) {
 			Log.e("Company Manager Free", e.getMessage(), e);

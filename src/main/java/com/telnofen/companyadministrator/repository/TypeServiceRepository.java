@@ -36,7 +36,7 @@ public class TypeServiceRepository {
 		
 		Log.i("Company Manager Free", "Informando dados para inserÃ§Ã£o na tabela.");
 		long id = this.insert(values);
-		// Receives 0 if the insert threw, or -1 if SQLite refused the row without throwing.
+		// Receives 0 if the insert threw, as it does when SQLite refuses the row.
 		entity.setId(id);
 	}
 
@@ -46,7 +46,7 @@ public class TypeServiceRepository {
 		long id=0;
 		try {
 			db = RepositorioUtil.dataBase(context);
-			id = db.insert(NOME_TABELA, "", values);
+			id = db.insertOrThrow(NOME_TABELA, "", values);
 			Log.i("Company Manager Free", "Registro inserido com sucesso. Id: "+id);
 		} catch (Exception e) {
 			Log.e("Company Manager Free", e.getMessage(), e);
