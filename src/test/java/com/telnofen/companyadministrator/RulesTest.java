@@ -2,6 +2,7 @@ package com.telnofen.companyadministrator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -15,6 +16,7 @@ import com.telnofen.companyadministrator.model.Customer;
 import com.telnofen.companyadministrator.model.Employee;
 import com.telnofen.companyadministrator.model.Month;
 import com.telnofen.companyadministrator.model.Occupation;
+import com.telnofen.companyadministrator.model.Payment;
 import com.telnofen.companyadministrator.model.Service;
 import com.telnofen.companyadministrator.model.TypeService;
 import com.telnofen.companyadministrator.repository.CompanyRepository;
@@ -164,5 +166,10 @@ public class RulesTest extends ScreenTest {
 		String text = PdfTextExtractor.getTextFromPage(new PdfReader(path), 1);
 		assertTrue(text, text.contains("1. Bob Stone") && text.contains("2. Ann Field"));
 		assertTrue(text, text.contains("P\u00e1gina 1 de 1"));
+
+		// A report that stops midway, at a payment whose employee is not found, gives no path.
+		Payment orphan = new Payment();
+		orphan.setEmployee(99);
+		assertNull(CompanyAdministratorUtil.getReportPdfUtil(activity).generateFilePaymentList(Arrays.asList(orphan)));
 	}
 }

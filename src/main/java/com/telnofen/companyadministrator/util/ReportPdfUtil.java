@@ -49,7 +49,7 @@ import java.util.List;
 
 /**
  * Writes one PDF report per list type to the root of external storage, each under its own fixed
- * file name, and returns that path.
+ * file name, and returns that path, or null when the report could not be written whole.
  */
 public class ReportPdfUtil implements Serializable {
 
@@ -322,9 +322,10 @@ public class ReportPdfUtil implements Serializable {
             }
             document.close();
         }  catch (Exception e) {
-            // Failures are logged, not rethrown. The method returns whatever path was set before
-            // the failure, or null if none was set.
+            // Failures are logged, not rethrown. The method then returns null, so no part-written
+            // file is offered.
             Log.e("Company Manager Free", e.getMessage(), e);
+            file = null;
         }
         return file;
     }
@@ -385,6 +386,7 @@ public class ReportPdfUtil implements Serializable {
             document.close();
         }  catch (Exception e) {
             Log.e("Company Manager Free", e.getMessage(), e);
+            file = null;
         }
         return file;
     }
@@ -393,7 +395,7 @@ public class ReportPdfUtil implements Serializable {
      * Each service is printed as four paragraphs: the numbered type name, the customer name, the
      * value and the date. Type and customer are looked up by id for every item. If either lookup
      * returns null, getName throws NullPointerException and the catch ends the report at that
-     * item.
+     * item and returns null.
      */
     public String generateFileServiceList(List<Service> result) {
         String file = null;
@@ -455,6 +457,7 @@ public class ReportPdfUtil implements Serializable {
             document.close();
         }  catch (Exception e) {
             Log.e("Company Manager Free", e.getMessage(), e);
+            file = null;
         }
         return file;
     }
@@ -534,6 +537,7 @@ public class ReportPdfUtil implements Serializable {
             document.close();
         }  catch (Exception e) {
             Log.e("Company Manager Free", e.getMessage(), e);
+            file = null;
         }
         return file;
     }
@@ -541,7 +545,7 @@ public class ReportPdfUtil implements Serializable {
     /**
      * Each absence is printed as employee name, date and value, without a number. The employee is
      * looked up by id for every item. A null result makes getName throw NullPointerException,
-     * which the catch handles, ending the report at that item.
+     * which the catch handles, ending the report at that item and returning null.
      */
     public String generateFileAbsenceList(List<Absence> result) {
         String file = null;
@@ -600,6 +604,7 @@ public class ReportPdfUtil implements Serializable {
             document.close();
         }  catch (Exception e) {
             Log.e("Company Manager Free", e.getMessage(), e);
+            file = null;
         }
         return file;
     }
@@ -664,6 +669,7 @@ public class ReportPdfUtil implements Serializable {
             document.close();
         }  catch (Exception e) {
             Log.e("Company Manager Free", e.getMessage(), e);
+            file = null;
         }
         return file;
     }
@@ -727,6 +733,7 @@ public class ReportPdfUtil implements Serializable {
             document.close();
         }  catch (Exception e) {
             Log.e("Company Manager Free", e.getMessage(), e);
+            file = null;
         }
         return file;
     }
@@ -786,6 +793,7 @@ public class ReportPdfUtil implements Serializable {
             document.close();
         }  catch (Exception e) {
             Log.e("Company Manager Free", e.getMessage(), e);
+            file = null;
         }
         return file;
     }
@@ -846,6 +854,7 @@ public class ReportPdfUtil implements Serializable {
             document.close();
         }  catch (Exception e) {
             Log.e("Company Manager Free", e.getMessage(), e);
+            file = null;
         }
         return file;
     }
@@ -904,6 +913,7 @@ public class ReportPdfUtil implements Serializable {
             document.close();
         } catch (Exception e) {
             Log.e("Company Manager Free", e.getMessage(), e);
+            file = null;
         }
         return file;
     }
