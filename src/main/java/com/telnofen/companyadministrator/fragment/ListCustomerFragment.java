@@ -32,8 +32,7 @@ import java.util.List;
 
 /**
  * List screen for Customer records. It shows the record count, a tappable list, New, Share and
- * Report buttons, and a banner ad. The fields named employee and employeeService hold Customer
- * data.
+ * Report buttons, and a banner ad.
  */
 public class ListCustomerFragment extends Fragment {
 
@@ -42,8 +41,8 @@ public class ListCustomerFragment extends Fragment {
     private Button cmdNew, cmdShare, cmdReport;
     TextView txtTotal;
 
-    private Customer employee;
-    private CustomerService employeeService;
+    private Customer customer;
+    private CustomerService customerService;
     private List<Customer> listEntity;
 
     // AdMob
@@ -51,7 +50,7 @@ public class ListCustomerFragment extends Fragment {
     private static final String AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 
     /**
-     * txtTotal, employeeService and listView must be assigned before fillList() runs, since it
+     * txtTotal, customerService and listView must be assigned before fillList() runs, since it
      * uses all three. The button listeners only read listEntity when clicked, so they can be wired
      * first.
      */
@@ -66,7 +65,7 @@ public class ListCustomerFragment extends Fragment {
         txtTotal = (TextView) rootView.findViewById(R.id.txtTotal);
 
         //Initialize service
-        employeeService = new CustomerService(mainActivity);
+        customerService = new CustomerService(mainActivity);
 
         listView = (ListView) rootView.findViewById(R.id.list);
 
@@ -104,12 +103,12 @@ public class ListCustomerFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 //Call save screen method
-                Customer employee = new Customer();
-                // Unlike the other list screens, the new record is not left blank: dtBorn is
+                Customer customer = new Customer();
+                // The new record is not left blank: dtBorn is
                 // preset from DateUtil.getDataAtual(), so the save screen opens with a date
                 // already filled.
-                employee.setDtBorn(DateUtil.getDataAtual());
-                mainActivity.setCustomer(employee);
+                customer.setDtBorn(DateUtil.getDataAtual());
+                mainActivity.setCustomer(customer);
                 // The new Customer is set on mainActivity before the save screen opens, so that
                 // screen reads it from there.
                 mainActivity.callSaveCustomerScreen(Boolean.TRUE);
@@ -185,7 +184,7 @@ public class ListCustomerFragment extends Fragment {
         if ((mainActivity.isSearchExecute()) && (mainActivity.getListCustomer() != null && (mainActivity.getListCustomer().size() > 0))){
             listEntity = mainActivity.getListCustomer();
         }else {
-            listEntity = employeeService.list();
+            listEntity = customerService.list();
         }
 
         //Texto de total do total da lista
@@ -210,10 +209,10 @@ public class ListCustomerFragment extends Fragment {
                                     int position, long id) {
 
                 //Keep the object selected on the list
-                employee = (Customer) parent.getItemAtPosition(position);
+                customer = (Customer) parent.getItemAtPosition(position);
 
                 //Call detail screen method
-                mainActivity.setCustomer(employee);
+                mainActivity.setCustomer(customer);
                 // The selected item is stored on mainActivity before the detail screen opens, so
                 // that screen reads it from there.
                 mainActivity.callDetailCustomerScreen(Boolean.TRUE);
