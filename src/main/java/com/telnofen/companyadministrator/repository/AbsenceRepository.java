@@ -44,8 +44,8 @@ public class AbsenceRepository {
 		Log.i("Company Manager Free", "Informando dados para inserÃ§Ã£o na tabela.");
 		// The id becomes whatever insert returns: the new rowid, or 0 when SQLite rejects the row
 		// or an exception is thrown.
-		long codigoRemoto = insert(valores);
-		entity.setId(codigoRemoto);
+		long codigoLocal = insert(valores);
+		entity.setId(codigoLocal);
 	}
 	public long insert(ContentValues valores){
 		long i = 0;

@@ -101,10 +101,10 @@ public class CustomerRepository {
 	 * The affected row count is only logged. An id with no row updates 0 rows and the caller gets
 	 * no error.
 	 */
-	public void update(ContentValues values, String where ,String[] remove_id ){
+	public void update(ContentValues values, String where ,String[] whereArgs ){
 		try {
 			db = RepositorioUtil.dataBase(context);
-			int resultado = db.update(NOME_TABELA, values, where,remove_id);
+			int resultado = db.update(NOME_TABELA, values, where,whereArgs);
 
 			Log.i("Company Manager Free","Registro atualizado com sucesso.");
 			Log.i("Company Manager Free","Atualizou ["+resultado+"] registros");
