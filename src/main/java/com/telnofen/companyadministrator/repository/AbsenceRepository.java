@@ -41,7 +41,7 @@ public class AbsenceRepository {
 		valores.put(Absence.Columns.ABSENCE_MONTH, entity.getAbsenceMonth());
 		valores.put(Absence.Columns.JUSTIFICATION, entity.getJustification());
 
-		Log.i("Company Manager Free", "Informando dados para inserÃ§Ã£o na tabela.");
+		Log.i("Company Manager Free", "Informando dados para inserção na tabela.");
 		// The id becomes whatever insert returns: the new rowid, or 0 when SQLite rejects the row
 		// or an exception is thrown.
 		long codigoLocal = insert(valores);
@@ -81,7 +81,7 @@ public class AbsenceRepository {
 		
 		String codigo = String.valueOf(entity.getId());
 		
-		Log.i("Company Manager Free", "Informando dados para atualizaÃ§Ã£o.Codigo: " + codigo);
+		Log.i("Company Manager Free", "Informando dados para atualização.Codigo: " + codigo);
 		
 		// The id is bound as an argument rather than concatenated into the clause.
 		String where = Absence.Columns.ID + "=?";

@@ -43,7 +43,7 @@ public class BonusRepository {
         values.put("bonus_month", entity.getBonusMonth());
         values.put("justification", entity.getJustification());
 
-        Log.i("Company Manager Free", "Informando dados para inserÃ§Ã£o na tabela.");
+        Log.i("Company Manager Free", "Informando dados para inserção na tabela.");
         // The returned row id is written back so that a later save() updates this row instead of
         // inserting a new one.
         long codigoLocal = insert(values);
@@ -83,7 +83,7 @@ public class BonusRepository {
         // integer _id column.
         String codigoLocal = String.valueOf(entity.getId());
 
-        Log.i("Company Manager Free", "Informando dados para atualizaÃ§Ã£o." + "Codigo: " + codigoLocal);
+        Log.i("Company Manager Free", "Informando dados para atualização." + "Codigo: " + codigoLocal);
         String where = "_id=?";
         String[] whereArgs = new String[]{codigoLocal};
 

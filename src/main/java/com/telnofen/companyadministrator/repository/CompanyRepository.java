@@ -41,7 +41,7 @@ public class CompanyRepository {
         // rewrites it. It is therefore the creation date that list(int) sorts on.
         values.put("dt_include", DateUtil.format(DateUtil.getDataAtual()));
 
-        Log.i("Company Manager Free", "Informando dados para inserÃ§Ã£o na tabela.");
+        Log.i("Company Manager Free", "Informando dados para inserção na tabela.");
         long codigoLocal = insert(values);
 
         // Stores the generated id, or 0 on failure, so that save() can tell whether this row
@@ -82,7 +82,7 @@ public class CompanyRepository {
         // raised.
         String codigoLocal = String.valueOf(entity.getId());
 
-        Log.i("Company Manager Free", "Informando dados para atualizaÃ§Ã£o." + "Codigo: " + codigoLocal);
+        Log.i("Company Manager Free", "Informando dados para atualização." + "Codigo: " + codigoLocal);
         String where = "_id=?";
         String[] whereArgs = new String[]{codigoLocal};
 

@@ -45,7 +45,7 @@ public class CustomerRepository {
 		// date survives edits and list(int) can order by it.
 		values.put("dt_include",DateUtil.format(DateUtil.getDataAtual()));
 
-		Log.i("Company Manager Free","Informando dados para inserÃ§Ã£o na tabela.");
+		Log.i("Company Manager Free","Informando dados para inserção na tabela.");
 
 		// The entity takes whatever id comes back: the new row id, or 0 if SQLite rejects the row
 		// or an exception was caught.
@@ -88,7 +88,7 @@ public class CustomerRepository {
 
 		String codigo = String.valueOf(entity.getId());
 
-		Log.i("Company Manager Free","Informando dados para atualizaÃ§Ã£o.Codigo: "+codigo);
+		Log.i("Company Manager Free","Informando dados para atualização.Codigo: "+codigo);
 
 		String where = "_id=?";
 		String[] campos = new String[1];

@@ -32,7 +32,7 @@ public class MonthRepository {
 		// month is the only column written; the row id is assigned by SQLite.
 		values.put("month",entity.getMonth());
 
-		Log.i("Company Manager Free","Informando dados para inserÃ§Ã£o na tabela.");
+		Log.i("Company Manager Free","Informando dados para inserção na tabela.");
 
 		// The entity takes whatever id comes back: the new row id, or 0 if SQLite rejects the row
 		// or an exception was caught.
@@ -66,7 +66,7 @@ public class MonthRepository {
 
 		String codigo = String.valueOf(entity.getId());
 
-		Log.i("Company Manager Free","Informando dados para atualizaÃ§Ã£o.Codigo: "+codigo);
+		Log.i("Company Manager Free","Informando dados para atualização.Codigo: "+codigo);
 
 		String where = "_id=?";
 		String[] campos = new String[1];

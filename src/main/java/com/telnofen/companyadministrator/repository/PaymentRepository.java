@@ -45,7 +45,7 @@ public class PaymentRepository{
 		initialValues.put("salary", payment.getSalary());
 		initialValues.put("payment_month", payment.getPaymentMonth());
 		
-		Log.i("Company Manager Free", "Informando dados para inserÃ§Ã£o na tabela.");
+		Log.i("Company Manager Free", "Informando dados para inserção na tabela.");
 
 		// The new id is copied back so save() later updates instead of inserting again. It stays 0
 		// if an exception was caught, a row that SQLite rejects among them.
@@ -94,7 +94,7 @@ public class PaymentRepository{
 		// The id is bound to "_id=?" instead of being joined into the SQL text.
 		String codigoLocal = String.valueOf(payment.getId());
 		
-		Log.i("Company Manager Free", "Informando dados para atualizaÃ§Ã£o.Codigo: " + codigoLocal);
+		Log.i("Company Manager Free", "Informando dados para atualização.Codigo: " + codigoLocal);
 
 		String where = "_id=?";
 		String[] params = new String[] { codigoLocal };

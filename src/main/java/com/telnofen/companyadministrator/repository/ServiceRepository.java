@@ -45,7 +45,7 @@ public class ServiceRepository {
 		values.put("discount", entity.getDiscount());
 		values.put("observation", entity.getObservation());
 		values.put("service_month", entity.getServiceMonth());
-		Log.i("Company Manager Free", "Informando dados para inserÃ§Ã£o na tabela.");
+		Log.i("Company Manager Free", "Informando dados para inserção na tabela.");
 		long id = this.insert(values);
 		// Receives 0 if the insert threw, as it does when SQLite rejects the row.
 		entity.setId(id);
@@ -83,7 +83,7 @@ public class ServiceRepository {
 		
 		String _id = String.valueOf(entity.getId());
 		
-		Log.i("Company Manager Free", "Informando dados para atualizaÃ§Ã£o.Codigo: "+_id);
+		Log.i("Company Manager Free", "Informando dados para atualização.Codigo: "+_id);
 		
 		String where = BaseColumns._ID + "=?";
 		String[] whereArgs = { _id };

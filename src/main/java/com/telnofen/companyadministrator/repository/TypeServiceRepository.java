@@ -34,7 +34,7 @@ public class TypeServiceRepository {
 		values.put("name", entity.getName());
 		values.put("observation", entity.getObservation());
 		
-		Log.i("Company Manager Free", "Informando dados para inserÃ§Ã£o na tabela.");
+		Log.i("Company Manager Free", "Informando dados para inserção na tabela.");
 		long id = this.insert(values);
 		// Receives 0 if the insert threw, as it does when SQLite refuses the row.
 		entity.setId(id);
@@ -65,7 +65,7 @@ public class TypeServiceRepository {
 		
 		String _id = String.valueOf(entity.getId());
 		
-		Log.i("Company Manager Free", "Informando dados para atualizaÃ§Ã£o.Codigo: "+_id);
+		Log.i("Company Manager Free", "Informando dados para atualização.Codigo: "+_id);
 		
 		String where = BaseColumns._ID + "=?";
 		String[] whereArgs = { _id };
