@@ -51,10 +51,10 @@ public class CompanyService {
         List<Company> retorno = new ArrayList<Company>();
 
         List<Company> databaseList = repository.list();
-        Company Company = new Company();
-        Company.setId(0L);
-        Company.setName("Select");
-        retorno.add(Company);
+        Company company = new Company();
+        company.setId(0L);
+        company.setName("Select");
+        retorno.add(company);
 
         if (databaseList != null && databaseList.size() > 0){
             retorno.addAll(databaseList);

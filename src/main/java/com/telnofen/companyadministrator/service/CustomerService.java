@@ -59,10 +59,10 @@ public class CustomerService {
         List<Customer> retorno = new ArrayList<Customer>();
 
         List<Customer> databaseList = repository.list();
-        Customer Customer = new Customer();
-        Customer.setId(0L);
-        Customer.setName("Select");
-        retorno.add(Customer);
+        Customer customer = new Customer();
+        customer.setId(0L);
+        customer.setName("Select");
+        retorno.add(customer);
 
         if (databaseList != null && databaseList.size() > 0){
             retorno.addAll(databaseList);

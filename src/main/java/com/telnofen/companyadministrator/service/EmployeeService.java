@@ -80,10 +80,10 @@ public class EmployeeService {
         List<Employee> retorno = new ArrayList<Employee>();
 
         List<Employee> databaseList = repository.list();
-        Employee Employee = new Employee();
-        Employee.setId(0L);
-        Employee.setName("Select");
-        retorno.add(Employee);
+        Employee employee = new Employee();
+        employee.setId(0L);
+        employee.setName("Select");
+        retorno.add(employee);
 
         if (databaseList != null && databaseList.size() > 0){
             retorno.addAll(databaseList);
@@ -100,10 +100,10 @@ public class EmployeeService {
         List<Employee> retorno = new ArrayList<Employee>();
 
         List<Employee> databaseList = repository.listByCompany(company);
-        Employee Employee = new Employee();
-        Employee.setId(0L);
-        Employee.setName("Select");
-        retorno.add(Employee);
+        Employee employee = new Employee();
+        employee.setId(0L);
+        employee.setName("Select");
+        retorno.add(employee);
 
         if (databaseList != null && databaseList.size() > 0){
             retorno.addAll(databaseList);

@@ -51,10 +51,10 @@ public class OccupationService {
         List<Occupation> retorno = new ArrayList<Occupation>();
 
         List<Occupation> databaseList = repository.list();
-        Occupation typeService = new Occupation();
-        typeService.setId(0L);
-        typeService.setName("Select");
-        retorno.add(typeService);
+        Occupation occupation = new Occupation();
+        occupation.setId(0L);
+        occupation.setName("Select");
+        retorno.add(occupation);
 
         if (databaseList != null && databaseList.size() > 0){
             retorno.addAll(databaseList);
