@@ -47,7 +47,7 @@ public class AbsenceScreensTest extends ScreenTest {
 		click(R.id.cmdUpdate);
 		type(R.id.txtAbsenceValue, "35");
 		click(R.id.cmdSave);
-		Absence stored = service.getAbsenseById(old.getId());
+		Absence stored = service.getAbsenceById(old.getId());
 		assertEquals(MARCH_10_2025, stored.getDtAbsence());
 		assertEquals(202503, stored.getAbsenceMonth());
 

@@ -49,7 +49,7 @@ public class AbsenceService {
         return repository.listByMonth(month);
     }
 
-    public Absence getAbsenseById(long id) {
+    public Absence getAbsenceById(long id) {
         return repository.findByCode(id);
     }
 }
