@@ -51,16 +51,16 @@ public class ListAbsenceAdapter extends ArrayAdapter<Absence> {
 		Absence objectItem = data.get(position);
 
 		TextView 	txtEmployee = (TextView) row.findViewById(R.id.txtEmployee);
-		TextView 	txtDtAbsense = (TextView) row.findViewById(R.id.txtDtAbsense);
-		TextView 	txtAbsenseValue = (TextView) row.findViewById(R.id.txtAbsenseValue);
+		TextView 	txtDtAbsence = (TextView) row.findViewById(R.id.txtDtAbsense);
+		TextView 	txtAbsenceValue = (TextView) row.findViewById(R.id.txtAbsenseValue);
 
 		// Runs one employee lookup each time a row is bound. The employee must exist, since a null
 		// result fails at getName().
 		Employee employee = employeeService.getEmployeeById(objectItem.getEmployee());
 		
 		txtEmployee.setText(employee.getName());
-		txtDtAbsense.setText(DateUtil.parseDate2String(objectItem.getDtAbsence()));
-		txtAbsenseValue.setText(String.valueOf(objectItem.getAbsenceValue()));
+		txtDtAbsence.setText(DateUtil.parseDate2String(objectItem.getDtAbsence()));
+		txtAbsenceValue.setText(String.valueOf(objectItem.getAbsenceValue()));
 		 
 		return row;
 	}
