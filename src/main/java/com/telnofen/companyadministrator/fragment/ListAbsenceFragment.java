@@ -209,8 +209,6 @@ public class ListAbsenceFragment extends Fragment {
 	// Gerar relatorio.
 	private void gerarRelatorio() {
 		try {
-			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setType("application/pdf");
 			String caminhoCompleto = gerarPDF();
 			if (caminhoCompleto == null) {
 				CompanyAdministratorUtil.showMessage(getResources().getString(R.string.lblCheckReader), mainActivity);

@@ -226,10 +226,6 @@ public class ListBonusFragment extends Fragment {
 	 */
 	private void gerarRelatorio() {
 		try {
-			Intent intent = new Intent(Intent.ACTION_VIEW);
-
-			intent.setType("application/pdf");
-
 			String nomeArquivo = gerarPDF();
 
 			if (nomeArquivo == null) {

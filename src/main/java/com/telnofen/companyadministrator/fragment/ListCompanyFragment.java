@@ -217,10 +217,6 @@ public class ListCompanyFragment extends Fragment {
      */
     private void gerarRelatorio() {
         try {
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-
-            intent.setType("application/pdf");
-
             String nomeArquivo = gerarPDF();
 
             if (nomeArquivo == null) {

@@ -233,10 +233,6 @@ public class ListCustomerFragment extends Fragment {
      */
     private void gerarRelatorio() {
         try {
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-
-            intent.setType("application/pdf");
-
             String nomeArquivo = gerarPDF();
 
             if (nomeArquivo == null) {

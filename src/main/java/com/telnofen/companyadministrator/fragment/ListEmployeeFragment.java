@@ -202,9 +202,6 @@ public class ListEmployeeFragment extends Fragment {
 		
 		try {
 			
-			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setType("application/pdf");
-			
 			// A null path means gerarPDF caught an error while writing the file.
 			String reportPath = gerarPDF();
 			

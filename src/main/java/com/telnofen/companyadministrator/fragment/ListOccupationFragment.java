@@ -192,9 +192,6 @@ public class ListOccupationFragment extends Fragment {
 		
 		try {
 			
-			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setType("application/pdf");
-			
 			// A null path means gerarPDF caught an error while writing the file.
 			String reportPath = gerarPDF();
 			

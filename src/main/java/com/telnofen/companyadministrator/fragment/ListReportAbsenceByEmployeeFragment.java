@@ -224,10 +224,6 @@ public class ListReportAbsenceByEmployeeFragment extends Fragment {
 
 	private void gerarRelatorio() {
 		try {
-			final Intent PDF = new Intent(Intent.ACTION_VIEW);
-
-			PDF.setType("application/pdf");
-
 			String filePath = gerarPDF();
 
 			if (filePath == null) {

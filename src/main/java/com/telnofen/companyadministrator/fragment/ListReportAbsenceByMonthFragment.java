@@ -223,10 +223,6 @@ public class ListReportAbsenceByMonthFragment extends Fragment {
 
 	private void gerarRelatorio() {
 		try {
-			final Intent PDF = new Intent(Intent.ACTION_VIEW);
-
-			PDF.setType("application/pdf");
-
 			String filePath = gerarPDF();
 
 			if (filePath == null) {

@@ -222,9 +222,6 @@ public class ListReportBonusByEmployeeFragment extends Fragment {
      */
     private void gerarRelatorio() {
         try {
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setType("application/pdf");
-
             String pdfPath = gerarPDF();
 
             if (pdfPath == null) {

@@ -242,10 +242,6 @@ public class ListReportIncomeFragment extends Fragment {
 
 		// Any other failure is only logged, so no exception leaves the click listener.
 		try {
-			Intent intent = new Intent(Intent.ACTION_VIEW);
-			String type = "application/pdf";
-			intent.setType(type);
-
 			String pdfFilePath = gerarPDF();
 
 			// A null path means no file was produced. The user gets the same reader message as

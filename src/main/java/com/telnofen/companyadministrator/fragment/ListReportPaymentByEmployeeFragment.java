@@ -240,10 +240,6 @@ public class ListReportPaymentByEmployeeFragment extends Fragment {
 
 		// Any other failure is only logged, so no exception leaves the click listener.
 		try {
-			Intent intent = new Intent(Intent.ACTION_VIEW);
-			String type = "application/pdf";
-			intent.setType(type);
-
 			String pdfFilePath = gerarPDF();
 
 			// A null path means gerarPDF failed and logged the cause. The user gets the same

@@ -249,8 +249,6 @@ public class ListReportPaymentByMonthFragment extends Fragment {
 	private void gerarRelatorio() {
 
 		try {
-			Intent target = new Intent(Intent.ACTION_VIEW).setType("application/pdf");
-
 			String pdfFile = gerarPDF();
 			if (pdfFile == null) {
 				CompanyAdministratorUtil.showMessage(

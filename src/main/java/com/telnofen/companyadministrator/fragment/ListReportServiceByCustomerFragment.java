@@ -249,9 +249,6 @@ public class ListReportServiceByCustomerFragment extends Fragment {
 	private void gerarRelatorio() {
 
 		try {
-			Intent target = new Intent(Intent.ACTION_VIEW)
-					.setType("application/pdf");
-
 			String pdfFile = gerarPDF();
 			if (pdfFile == null) {
 				CompanyAdministratorUtil.showMessage(

@@ -235,8 +235,6 @@ public class ListReportServiceByEmployeeFragment extends Fragment {
         // If no app can show PDFs, the user sees the reader message. Any other failure is only
         // logged.
         try {
-            Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setType("application/pdf");
             String filePdf = gerarPDF();
             // Null means gerarPDF caught and logged a failure.
             if (filePdf == null) {
@@ -244,7 +242,7 @@ public class ListReportServiceByEmployeeFragment extends Fragment {
             } else {
                 File file = new File(filePdf);
                 try {
-                    intent = new Intent();
+                    Intent intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
                     Uri uri = Uri.fromFile(file);
                     intent.setDataAndType(uri, "application/pdf");

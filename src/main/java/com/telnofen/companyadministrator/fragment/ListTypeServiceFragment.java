@@ -193,8 +193,6 @@ public class ListTypeServiceFragment extends Fragment {
 	private void gerarRelatorio() {
 		try {
 
-			new Intent(Intent.ACTION_VIEW).setType("application/pdf");
-
 			String path = gerarPDF();
 			if (path == null) {
 				CompanyAdministratorUtil.showMessage(getResources().getString(R.string.lblCheckReader), mainActivity);
