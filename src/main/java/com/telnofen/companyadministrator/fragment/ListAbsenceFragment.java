@@ -196,8 +196,7 @@ public class ListAbsenceFragment extends Fragment {
 				CompanyAdministratorUtil.showMessage(getResources().getString(R.string.lblCheckReader), mainActivity);
 			} else {
 				File arquivo = new File(caminhoCompleto);
-				Uri uri = Uri.fromFile(arquivo);
-				resultadoUri = uri;
+				resultadoUri = Uri.fromFile(arquivo);
 			}
 		} catch (Exception e) {
 			Log.e("Company Manager Free", e.getMessage(), e);

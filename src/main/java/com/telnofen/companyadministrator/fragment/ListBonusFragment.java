@@ -285,8 +285,7 @@ public class ListBonusFragment extends Fragment {
 				CompanyAdministratorUtil.showMessage(getResources().getString(R.string.lblCheckReader), mainActivity);
 			}else {
 				File file = new File(nomeArquivo);
-				Uri uri = Uri.fromFile(file);
-				resultadoUri = uri;
+				resultadoUri = Uri.fromFile(file);
 			}
 
 		} catch (Exception e) {

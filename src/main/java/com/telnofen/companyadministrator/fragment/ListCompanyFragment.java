@@ -278,8 +278,7 @@ public class ListCompanyFragment extends Fragment {
                         R.string.lblCheckReader), mainActivity);
             } else {
                 File file = new File(nomeArquivo);
-                Uri uri = Uri.fromFile(file);
-                resultadoUri = uri;
+                resultadoUri = Uri.fromFile(file);
             }
 
         } catch (Exception e) {

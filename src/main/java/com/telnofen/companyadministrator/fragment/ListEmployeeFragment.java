@@ -257,9 +257,7 @@ public class ListEmployeeFragment extends Fragment {
 				CompanyAdministratorUtil.showMessage(getResources().getString(R.string.lblCheckReader), mainActivity);
 			} else {
 				File file = new File(reportPath);
-				Uri uri = Uri.fromFile(file);
-				
-				resultadoUri = uri;
+				resultadoUri = Uri.fromFile(file);
 			}
 			
 		} catch (Exception e) {

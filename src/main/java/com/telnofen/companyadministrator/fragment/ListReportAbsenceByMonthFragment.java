@@ -289,9 +289,7 @@ public class ListReportAbsenceByMonthFragment extends Fragment {
 			} else {
 				File file = new File(filePath);
 
-				Uri uri = Uri.fromFile(file);
-				
-				resultadoUri = uri;
+				resultadoUri = Uri.fromFile(file);
 			}
 		} catch (Exception e) {
 			Log.e("Company Manager Free", e.getMessage(), e);

@@ -275,8 +275,7 @@ public class ListReportBonusByEmployeeFragment extends Fragment {
             } else {
                 File file = new File(pdfPath);
 
-                Uri fileUri = Uri.fromFile(file);
-                resultadoUri = fileUri;
+                resultadoUri = Uri.fromFile(file);
             }
         } catch (Exception e) {
             Log.e("Company Manager Free", e.getMessage(), e);

@@ -301,8 +301,7 @@ public class ListReportIncomeFragment extends Fragment {
 						R.string.lblCheckReader), mainActivity);
 			} else {
 				File pdfFile = new File(pdfFilePath);
-				Uri uri = Uri.fromFile(pdfFile);
-				resultadoUri = uri;
+				resultadoUri = Uri.fromFile(pdfFile);
 			}
 		} catch (Exception e) {
 

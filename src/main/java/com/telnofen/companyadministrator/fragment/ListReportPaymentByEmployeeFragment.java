@@ -305,8 +305,7 @@ public class ListReportPaymentByEmployeeFragment extends Fragment {
 						R.string.lblCheckReader), mainActivity);
 			} else {
 				File pdfFile = new File(pdfFilePath);
-				Uri uri = Uri.fromFile(pdfFile);
-				resultadoUri = uri;
+				resultadoUri = Uri.fromFile(pdfFile);
 			}
 		} catch (Exception e) {
 

@@ -325,9 +325,7 @@ public class ListReportServiceByCustomerFragment extends Fragment {
 
 				File file = new File(pdfFile);
 
-				Uri uri = Uri.fromFile(file);
-
-				resultadoUri = uri;
+				resultadoUri = Uri.fromFile(file);
 			}
 		} catch (Exception ex) {
 			Log.e("Company Manager Free", ex.getMessage(),
