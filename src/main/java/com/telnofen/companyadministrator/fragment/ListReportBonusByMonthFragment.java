@@ -168,11 +168,9 @@ public class ListReportBonusByMonthFragment extends Fragment {
                 if (listEntity != null && listEntity.size() > 0) {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 
-                    String shareSubject = getResources().getString(R.string.lblShopReport);
-                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, shareSubject);
+                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.lblShopReport));
 
-                    String shareFileType = "application/pdf";
-                    sharingIntent.setType(shareFileType);
+                    sharingIntent.setType("application/pdf");
 
                     // A new PDF is generated on every share. A null Uri means generation produced
                     // no path; obterUriRelatorio has already shown a message, so no chooser opens.

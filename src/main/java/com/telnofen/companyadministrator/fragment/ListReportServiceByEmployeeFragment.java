@@ -168,8 +168,7 @@ public class ListReportServiceByEmployeeFragment extends Fragment {
                 // Sharing is allowed only when the last loaded list has entries.
                 if (listEntity != null && listEntity.size() > 0) {
                     Intent intent = new Intent(Intent.ACTION_SEND);
-                    String assunto = getResources().getString(R.string.lblShopReport);
-                    intent.putExtra(Intent.EXTRA_SUBJECT, assunto);
+                    intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.lblShopReport));
                     intent.setType("application/pdf");
                     // Builds a new PDF on every share. A null result means the failure message was
                     // already shown, so nothing is sent.

@@ -168,8 +168,7 @@ public class ListReportServiceByMonthFragment extends Fragment {
                 // Sharing needs a non-empty list from the last load.
                 if (listEntity != null && listEntity.size() > 0) {
                     Intent intent = new Intent(Intent.ACTION_SEND);
-                    String assunto = getResources().getString(R.string.lblShopReport);
-                    intent.putExtra(Intent.EXTRA_SUBJECT, assunto);
+                    intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.lblShopReport));
                     intent.setType("application/pdf");
                     // Generates a new PDF on every share. A null result means the reader message
                     // was already shown, so no chooser opens.

@@ -159,9 +159,9 @@ public class ListServiceFragment extends Fragment {
 		// A null list and an empty list both show a count of 0. With three services the text is
 		// the quantity label followed by " 3".
 		if (listEntity != null && listEntity.size() > 0) {
-			txtTotal.setText(String.valueOf(getResources().getString(R.string.lblQuantity)) + " " + listEntity.size());
+			txtTotal.setText(getResources().getString(R.string.lblQuantity) + " " + listEntity.size());
 		} else {
-			txtTotal.setText(String.valueOf(getResources().getString(R.string.lblQuantity)) + " 0");
+			txtTotal.setText(getResources().getString(R.string.lblQuantity) + " 0");
 		}
 
 		ListServiceAdapter adapter = new ListServiceAdapter(mainActivity, R.layout.row_item_list_service, listEntity);

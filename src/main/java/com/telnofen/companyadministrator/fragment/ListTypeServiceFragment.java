@@ -158,9 +158,9 @@ public class ListTypeServiceFragment extends Fragment {
 
 		// Null and empty both display 0. Five types display the quantity label followed by " 5".
 		if (listEntity != null && listEntity.size() > 0) {
-			txtTotal.setText(String.valueOf(getResources().getString(R.string.lblQuantity)) + " " + listEntity.size());
+			txtTotal.setText(getResources().getString(R.string.lblQuantity) + " " + listEntity.size());
 		} else {
-			txtTotal.setText(String.valueOf(getResources().getString(R.string.lblQuantity)) + " 0");
+			txtTotal.setText(getResources().getString(R.string.lblQuantity) + " 0");
 		}
 
 		ListTypeServiceAdapter adapter = new ListTypeServiceAdapter(mainActivity, R.layout.row_item_list_type_service, listEntity);
