@@ -229,8 +229,8 @@ public class ListCompanyFragment extends Fragment {
                 try {
                     Intent target = new Intent();
                     target.setAction(Intent.ACTION_VIEW);
-                    Uri imageUri = Uri.fromFile(file);
-                    target.setDataAndType(imageUri, "application/pdf");
+                    Uri uri = Uri.fromFile(file);
+                    target.setDataAndType(uri, "application/pdf");
                     target.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                     startActivity(target);

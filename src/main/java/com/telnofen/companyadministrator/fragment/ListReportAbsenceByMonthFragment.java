@@ -84,9 +84,9 @@ public class ListReportAbsenceByMonthFragment extends Fragment {
 		adView.setAdSize(AdSize.BANNER);
 		adView.setAdUnitId(AD_UNIT_ID);
 
-		LinearLayout Layout = (LinearLayout) rootView
+		LinearLayout layout = (LinearLayout) rootView
 				.findViewById(R.id.viewPropaganda);
-		Layout.addView(adView);
+		layout.addView(adView);
 
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
@@ -162,12 +162,12 @@ public class ListReportAbsenceByMonthFragment extends Fragment {
 				// Sharing and viewing both need at least one absence in listEntity; otherwise only
 				// the no-records message is shown.
 				if (listEntity != null && listEntity.size() > 0) {
-					final Intent SharingIntent = new Intent(
+					final Intent sharingIntent = new Intent(
 							Intent.ACTION_SEND);
-					SharingIntent
+					sharingIntent
 							.putExtra(Intent.EXTRA_SUBJECT, getResources()
 									.getString(R.string.lblShopReport));
-					SharingIntent.setType("application/pdf");
+					sharingIntent.setType("application/pdf");
 
 					// Each share writes a fresh PDF from the current listEntity. On a null path
 					// the user already got the check-reader message, and on an exception it is
@@ -175,9 +175,9 @@ public class ListReportAbsenceByMonthFragment extends Fragment {
 					Uri uri = obterUriRelatorio();
 
 					if (uri != null) {
-						SharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
+						sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
-						startActivity(Intent.createChooser(SharingIntent,
+						startActivity(Intent.createChooser(sharingIntent,
 								getResources().getString(
 										R.string.lblShareAbsenceList)));
 					}

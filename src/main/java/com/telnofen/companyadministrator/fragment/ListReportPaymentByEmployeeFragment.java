@@ -183,12 +183,12 @@ public class ListReportPaymentByEmployeeFragment extends Fragment {
 							getResources().getString(R.string.lblShopReport));
 					intent.setType("application/pdf");
 
-					Uri UriRelatorio = obterUriRelatorio();
+					Uri uriRelatorio = obterUriRelatorio();
 
 					// A null URI means obterUriRelatorio has already shown a message, so no
 					// chooser is opened.
-					if (UriRelatorio != null) {
-						intent.putExtra(Intent.EXTRA_STREAM, UriRelatorio);
+					if (uriRelatorio != null) {
+						intent.putExtra(Intent.EXTRA_STREAM, uriRelatorio);
 						startActivity(Intent.createChooser(intent,
 								getResources().getString(
 										R.string.lblSharePaymentList)));

@@ -289,11 +289,11 @@ public class ListReportServiceByCustomerFragment extends Fragment {
 	 * logged, not rethrown, so callers must check for null.
 	 */
 	private String gerarPDF() {
-		String statusFile = null;
+		String nomeArquivo = null;
 
 		try {
 
-			statusFile = CompanyAdministratorUtil.getReportPdfUtil(
+			nomeArquivo = CompanyAdministratorUtil.getReportPdfUtil(
 					this.mainActivity).generateFileServiceList(
 					listEntity);
 
@@ -303,7 +303,7 @@ public class ListReportServiceByCustomerFragment extends Fragment {
 
 		}
 
-		return statusFile;
+		return nomeArquivo;
 
 	}
 

@@ -100,8 +100,8 @@ public class ListReportServiceByMonthFragment extends Fragment {
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(AD_UNIT_ID);
 
-        LinearLayout ll = (LinearLayout) rootView.findViewById(R.id.viewPropaganda);
-        ll.addView(adView);
+        LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.viewPropaganda);
+        layout.addView(adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -172,11 +172,11 @@ public class ListReportServiceByMonthFragment extends Fragment {
                     intent.setType("application/pdf");
                     // Generates a new PDF on every share. A null result means the reader message
                     // was already shown, so no chooser opens.
-                    Uri obterUriRelatorio = obterUriRelatorio();
+                    Uri uriRelatorio = obterUriRelatorio();
 
-                    if(obterUriRelatorio!=null) {
+                    if(uriRelatorio!=null) {
 
-                        intent.putExtra(Intent.EXTRA_STREAM, obterUriRelatorio);
+                        intent.putExtra(Intent.EXTRA_STREAM, uriRelatorio);
                         startActivity(Intent.createChooser(intent,
                                 getResources().getString(R.string.lblShareServiceList)));
                     }
@@ -280,7 +280,7 @@ public class ListReportServiceByMonthFragment extends Fragment {
     private Uri obterUriRelatorio() {
 
         // Returns a file Uri for the new PDF, or null after showing the reader message.
-        Uri obterUriRelatorio = null;
+        Uri uriRelatorio = null;
 
         try {
             String filePdf = gerarPDF();
@@ -288,13 +288,13 @@ public class ListReportServiceByMonthFragment extends Fragment {
                 CompanyAdministratorUtil.showMessage(this.getResources().getString(R.string.lblCheckReader), mainActivity);
             } else {
                 File arquivo = new File(filePdf);
-                obterUriRelatorio = Uri.fromFile(arquivo);
+                uriRelatorio = Uri.fromFile(arquivo);
             }
         } catch (Exception e) {
             Log.e("Company Manager Free", e.getMessage(), e);
         }
 
-        return obterUriRelatorio;
+        return uriRelatorio;
     }
 
     /** Releases the banner with the view that shows it. */
