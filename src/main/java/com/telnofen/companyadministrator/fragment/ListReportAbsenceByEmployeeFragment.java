@@ -140,14 +140,14 @@ public class ListReportAbsenceByEmployeeFragment extends Fragment {
 		spEmployee.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> parent, View arg1,
-									   int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+									   int position, long id) {
 				// Only records the choice; the list is reloaded by the Search button.
 				employee = (Employee) parent.getSelectedItem();
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 
 			}
 		});

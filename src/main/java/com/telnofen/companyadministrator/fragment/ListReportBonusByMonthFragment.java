@@ -145,14 +145,14 @@ public class ListReportBonusByMonthFragment extends Fragment {
         spMonth.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> parent, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Only records the choice. The query runs on the next Search click, so the list
                 // may still show the previous month until then.
                 month = (Month) parent.getSelectedItem();
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });

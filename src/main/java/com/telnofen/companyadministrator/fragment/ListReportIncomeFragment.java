@@ -158,14 +158,14 @@ public class ListReportIncomeFragment extends Fragment {
 
 		spEmployee.setOnItemSelectedListener(new OnItemSelectedListener() {
 
-			public void onItemSelected(AdapterView<?> parent, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				// Only a real selection changes the filter; onNothingSelected keeps the previous
 				// employee.
 				employee = (Employee) parent.getSelectedItem();
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 	}
@@ -231,9 +231,9 @@ public class ListReportIncomeFragment extends Fragment {
 		listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(new OnItemClickListener() {
-			public void onItemClick(AdapterView<?> adapter, final View componentView,
+			public void onItemClick(AdapterView<?> parent, final View componentView,
 					int position, long id) {
-				income = (Income) adapter.getItemAtPosition(position);
+				income = (Income) parent.getItemAtPosition(position);
 			}
 		});
 	}

@@ -157,14 +157,14 @@ public class ListReportPaymentByEmployeeFragment extends Fragment {
 
 		spEmployee.setOnItemSelectedListener(new OnItemSelectedListener() {
 
-			public void onItemSelected(AdapterView<?> parent, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				// Only a real selection changes the filter; onNothingSelected keeps the previous
 				// employee.
 				employee = (Employee) parent.getSelectedItem();
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 	}
@@ -229,9 +229,9 @@ public class ListReportPaymentByEmployeeFragment extends Fragment {
 		listView.setAdapter(adapter);
 
 		listView.setOnItemClickListener(new OnItemClickListener() {
-			public void onItemClick(AdapterView<?> adapter, final View componentView,
+			public void onItemClick(AdapterView<?> parent, final View componentView,
 					int position, long id) {
-				payment = (Payment) adapter.getItemAtPosition(position);
+				payment = (Payment) parent.getItemAtPosition(position);
 			}
 		});
 	}

@@ -153,15 +153,15 @@ public class ListReportPaymentByMonthFragment extends Fragment {
 		spMonth.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> parent, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				// Only records the choice. The list changes when cmdSearch is pressed.
 				month = (Month) parent.getSelectedItem();
 
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
 	}

@@ -137,7 +137,7 @@ public class SaveAbsenceFragment extends Fragment {
         spEmployee.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> parent, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Copies the chosen employee's id into whatever entity currently holds. The save
                 // check treats id 0 as no employee chosen.
                 employee = (Employee) parent.getSelectedItem();
@@ -147,7 +147,7 @@ public class SaveAbsenceFragment extends Fragment {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
 
         });

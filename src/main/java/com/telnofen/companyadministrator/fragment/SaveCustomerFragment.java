@@ -308,7 +308,7 @@ public class SaveCustomerFragment extends Fragment {
 		spGender.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> parent, View arg1, int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				// Writes into the entity that is current at selection time, so after Clean the
 				// choice goes to the new Customer.
 				gender = (Gender) parent.getSelectedItem();
@@ -318,7 +318,7 @@ public class SaveCustomerFragment extends Fragment {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {}
+			public void onNothingSelected(AdapterView<?> parent) {}
 
 		});
 	}

@@ -320,7 +320,7 @@ public class SaveEmployeeFragment extends Fragment {
 	        }
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}            
 	    });
@@ -350,7 +350,7 @@ public class SaveEmployeeFragment extends Fragment {
 	        }
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}            
 	    });
@@ -379,7 +379,7 @@ public class SaveEmployeeFragment extends Fragment {
 	        }
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}            
 	    });

@@ -234,7 +234,7 @@ public class SaveServiceFragment extends Fragment {
 		spCompany.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> parent, View arg1, int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				// Changing the company rebuilds the employee list for that company. The service's
 				// employee is selected again when the new list has it; otherwise the first
 				// employee is taken, and none when the company has no employees.
@@ -260,7 +260,7 @@ public class SaveServiceFragment extends Fragment {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {}
+			public void onNothingSelected(AdapterView<?> parent) {}
 		});
 	}
 	
@@ -272,7 +272,7 @@ public class SaveServiceFragment extends Fragment {
 		spTypeService.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> parent, View arg1, int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				typeService = (TypeService) parent.getSelectedItem();
 				// getSelectedItem is null when the list is empty. In that case the entity keeps
 				// its previous type id, which stays 0 for a new service and blocks saving.
@@ -282,7 +282,7 @@ public class SaveServiceFragment extends Fragment {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {}
+			public void onNothingSelected(AdapterView<?> parent) {}
 		});
 	}
 	
@@ -294,7 +294,7 @@ public class SaveServiceFragment extends Fragment {
 		spCustomer.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> parent, View arg1, int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				customer = (Customer) parent.getSelectedItem();
 				if(customer != null) {
 					entity.setCustomer(customer.getId());
@@ -302,7 +302,7 @@ public class SaveServiceFragment extends Fragment {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {}
+			public void onNothingSelected(AdapterView<?> parent) {}
 		});
 	}
 	
@@ -315,7 +315,7 @@ public class SaveServiceFragment extends Fragment {
 		spEmployee.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
-			public void onItemSelected(AdapterView<?> parent, View arg1, int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 				employee = (Employee) parent.getSelectedItem();
 				if(employee != null) {
 					entity.setEmployee(employee.getId());
@@ -323,7 +323,7 @@ public class SaveServiceFragment extends Fragment {
 			}
 
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {}
+			public void onNothingSelected(AdapterView<?> parent) {}
 		});
 	}
 	
