@@ -47,7 +47,7 @@ public class SavePaymentFragment extends Fragment {
     private EditText txtSalary;
     private Button cmdSave;
     private Button cmdClean;
-    private TextView txtDtSalary;
+    private TextView txtPaymentDate;
     private Payment entity;
     private Button cmdBack;
     private MainActivity activity;
@@ -58,12 +58,12 @@ public class SavePaymentFragment extends Fragment {
     Employee employee = new Employee();
     private EmployeeService employeeService;
     private OccupationService occupationService;
-    ArrayAdapter<Employee> dataAdapter;
+    ArrayAdapter<Employee> employeeAdapter;
     private String initialYear;
     private String initialMonth;
     private String initialDate;
     private Date dtPayment;
-    private AdView adview;
+    private AdView adView;
 
     public SavePaymentFragment() {
     }
@@ -71,14 +71,14 @@ public class SavePaymentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_save_payment, container, false);
         txtSalary = (EditText) rootView.findViewById(R.id.txtSalary);
-        txtDtSalary = (TextView) rootView.findViewById(R.id.txtDtSalary);
+        txtPaymentDate = (TextView) rootView.findViewById(R.id.txtDtSalary);
         context = getActivity();
         activity = ((MainActivity) getActivity());
         service = new PaymentService(context);
         employeeService = new EmployeeService(context);
         occupationService = new OccupationService(context);
-        // The configure calls must run before fillDetail, which reads dataAdapter and spEmployee,
-        // and both are only set in configureEmployee.
+        // The configure calls must run before fillDetail, which reads employeeAdapter and
+        // spEmployee, and both are only set in configureEmployee.
         configureDatePayment(rootView);
         configureEmployee(rootView);
         configureBackAction(rootView);
@@ -94,30 +94,30 @@ public class SavePaymentFragment extends Fragment {
         }
 
         /* Trecho para o controle do Ad*/
-        adview = new AdView(getActivity());
-        adview.setAdSize(AdSize.BANNER);
-        adview.setAdUnitId(AD_UNIT_ID);
+        adView = new AdView(getActivity());
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId(AD_UNIT_ID);
         // The banner goes into the viewPropaganda container of the layout.
         LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.viewPropaganda);
-        layout.addView(adview);
+        layout.addView(adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        adview.loadAd(adRequest);
+        adView.loadAd(adRequest);
         /* Fim do trecho para o controle do Ad*/
         return rootView;
     }
 
     private void fillDetail() {
-        for (int i = 0; i < dataAdapter.getCount(); i++) {
+        for (int i = 0; i < employeeAdapter.getCount(); i++) {
             // Selects the spinner row whose employee id matches the payment. If no row matches,
             // the selection is left unchanged.
-            if (entity.getEmployee() == dataAdapter.getItem(i).getId()) {
+            if (entity.getEmployee() == employeeAdapter.getItem(i).getId()) {
                 spEmployee.setSelection(i);
                 break;
             }
         }
         txtSalary.setText(String.valueOf(entity.getSalary()));
         dtPayment = entity.getDtPayment();
-        txtDtSalary.setText(DateUtil.parseDate2String(this.entity.getDtPayment()));
+        txtPaymentDate.setText(DateUtil.parseDate2String(this.entity.getDtPayment()));
     }
 
     private void configureEmployee(final View view) {
@@ -125,11 +125,11 @@ public class SavePaymentFragment extends Fragment {
         // Spinner Drop down elements
         List<Employee> list = employeeService.listSpinner();
         // Creating adapter for spinner
-        dataAdapter = new ArrayAdapter<Employee>(context, android.R.layout.simple_spinner_item, list);
+        employeeAdapter = new ArrayAdapter<Employee>(context, android.R.layout.simple_spinner_item, list);
         // Drop down layout style - list view with radio button
-        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        employeeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // attaching data adapter to spinner
-        spEmployee.setAdapter(dataAdapter);
+        spEmployee.setAdapter(employeeAdapter);
         spEmployee.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View selectedView, int position, long id) {
                 // Every selection records the employee id on the current entity. That id is what
@@ -177,7 +177,7 @@ public class SavePaymentFragment extends Fragment {
                 txtSalary.setText("");
                 dtPayment = DateUtil.getDataAtual();
                 spEmployee.setSelection(0);
-                txtDtSalary.setText(DateUtil.parseDate2String(dtPayment));
+                txtPaymentDate.setText(DateUtil.parseDate2String(dtPayment));
             }
         });
     }
@@ -189,11 +189,11 @@ public class SavePaymentFragment extends Fragment {
             public void onClick(View v) {
                 // Empty or blank text counts as a salary of 0, which the first check below
                 // rejects.
-                String stringTemp = txtSalary.getText().toString();
+                String salaryText = txtSalary.getText().toString();
                 Double salary = Double.valueOf(0);
-                if (stringTemp != null && !stringTemp.trim().equals("")) {
+                if (salaryText != null && !salaryText.trim().equals("")) {
                     try {
-                        salary = Double.parseDouble(stringTemp);
+                        salary = Double.parseDouble(salaryText);
                     } catch (NumberFormatException e) {
                         // Text that is no number, such as a lone ".", stays 0 and is refused below.
                     }
@@ -218,7 +218,7 @@ public class SavePaymentFragment extends Fragment {
                     InputMethodManager imm = (InputMethodManager) activity
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(txtSalary.getWindowToken(), 0);
-                    imm.hideSoftInputFromWindow(txtDtSalary.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(txtPaymentDate.getWindowToken(), 0);
                 }
             }
         });
@@ -226,20 +226,20 @@ public class SavePaymentFragment extends Fragment {
     }
 
     private void configureDatePayment(View view) {
-        Button btnLimit = (Button) view.findViewById(R.id.cmdSelectDate);
+        Button cmdSelectDate = (Button) view.findViewById(R.id.cmdSelectDate);
         // Defaults to the current date, so a save works even if the picker is never opened.
         dtPayment = DateUtil.getDataAtual();
-        txtDtSalary.setText(DateUtil.parseDate2String(dtPayment));
-        btnLimit.setOnClickListener(new View.OnClickListener() {
+        txtPaymentDate.setText(DateUtil.parseDate2String(dtPayment));
+        cmdSelectDate.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // The text is read back as day/month/year split on "/". For example, "5/3/…" gives
                 // day 5 and month 3, which becomes picker month 2, because DatePickerDialog months
                 // run 0–11.
-                String s = txtDtSalary.getText().toString();
-                if (s != null && !s.equals("")) {
-                    StringTokenizer st = new StringTokenizer(s, "/");
+                String preExistingDate = txtPaymentDate.getText().toString();
+                if (preExistingDate != null && !preExistingDate.equals("")) {
+                    StringTokenizer st = new StringTokenizer(preExistingDate, "/");
                     initialDate = st.nextToken();
                     initialMonth = st.nextToken();
                     initialYear = st.nextToken();
@@ -270,7 +270,7 @@ public class SavePaymentFragment extends Fragment {
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
             view.updateDate(year, monthOfYear, dayOfMonth);
-            txtDtSalary.setText(new StringBuilder(String.valueOf(dayOfMonth)).append("/").append(monthOfYear + 1)
+            txtPaymentDate.setText(new StringBuilder(String.valueOf(dayOfMonth)).append("/").append(monthOfYear + 1)
                     .append("/").append(year).toString());
             // Keeps dtPayment in step with the shown text, so the save uses the picked date.
             dtPayment = DateUtil.getDate(dayOfMonth, monthOfYear + 1, year);
@@ -281,7 +281,7 @@ public class SavePaymentFragment extends Fragment {
     /** Releases the banner with the view that shows it. */
     @Override
     public void onDestroyView() {
-        adview.destroy();
+        adView.destroy();
         super.onDestroyView();
     }
 }
