@@ -374,7 +374,7 @@ public class SaveServiceFragment extends Fragment {
 			public void onClick(View v) {
 				String serviceValue = txtServiceValue.getText().toString();
 				String discount = txtDiscount.getText().toString();
-				String txtObs = txtObservation.getText().toString();
+				String observation = txtObservation.getText().toString();
 				
 				// Empty or blank fields count as 0, and so does text that is no number, such as a
 				// lone ".".
@@ -426,7 +426,7 @@ public class SaveServiceFragment extends Fragment {
 					entity.setServiceValue(dvlServiceValue);
 					entity.setDiscount(dvlDiscount);
 					entity.setDtService(dtService);
-					entity.setObservation(txtObs);					
+					entity.setObservation(observation);					
 					service.save(entity);
 					
 					CompanyAdministratorUtil.showMessage(getResources().getString(R.string.lblSuccessfullySaved), context);
