@@ -105,19 +105,19 @@ public class SaveEmployeeFragment extends Fragment {
 		// setSelection fires the spinner listeners, which write the same value back into the
 		// entity.
 		for(int i = 0; i < genderAdapter.getCount(); i++){
-			if(entity.getGender() ==  ((Gender)(genderAdapter.getItem(i))).getCode()){
+			if(entity.getGender() ==  genderAdapter.getItem(i).getCode()){
 				spGender.setSelection(i);
 				break;
 			}
 		}
 		for(int i = 0; i < occupationAdapter.getCount(); i++){
-			if(entity.getOccupation() ==  ((Occupation)(occupationAdapter.getItem(i))).getId()){
+			if(entity.getOccupation() ==  occupationAdapter.getItem(i).getId()){
 				spOccupation.setSelection(i);
 				break;
 			}
 		}
 		for(int i = 0; i < companyAdapter.getCount(); i++){
-			if(entity.getCompany()  ==  ((Company)(companyAdapter.getItem(i))).getId()){
+			if(entity.getCompany()  ==  companyAdapter.getItem(i).getId()){
 				spCompany.setSelection(i);
 				break;
 			}
@@ -250,13 +250,12 @@ public class SaveEmployeeFragment extends Fragment {
 	 */
 	private void configureBorn(View view) {
 		
-	    View.OnClickListener listener = null;
 	    Button cmdSelectDate = (Button) view.findViewById(R.id.cmdSelectDate);
 	    txtBorn = (TextView)view.findViewById(R.id.txtBorn);
 	    dtBorn = DateUtil.getDataAtual();
 	    txtBorn.setText(DateUtil.parseDate2String(dtBorn));
 
-	    listener = new View.OnClickListener() {
+	    cmdSelectDate.setOnClickListener(new View.OnClickListener() {
 
 	    	@Override
 	    	public void onClick(final View v) {
@@ -292,9 +291,7 @@ public class SaveEmployeeFragment extends Fragment {
 	    		}
 	    		dialog.show();
 	    	}
-	    };
-	    
-		cmdSelectDate.setOnClickListener(listener);
+	    });
 	}
 
     private void configureGender (View v) {
