@@ -527,9 +527,8 @@ public class ReportPdfUtil implements Serializable {
                 document.add(new Paragraph(context.getResources().getString(R.string.lblIncome), f1));
                 // Income is salary plus bonus minus absences, e.g. 1000 + 200 - 50 = 1150. The
                 // printed form follows the numeric type of the Income getters.
-                document.add(new Paragraph(String.valueOf(String
-                        .valueOf(item.getSumSalary() + item.getSumBonus()
-                                - item.getSumAbsence())), f1));
+                document.add(new Paragraph(String.valueOf(item.getSumSalary()
+                        + item.getSumBonus() - item.getSumAbsence()), f1));
 
                 contador++;
 
