@@ -67,7 +67,7 @@ public class DetailCompanyFragment extends Fragment {
 		// null check.
 		entity = activity.getCompany();
 		
-		// Runs only after the service and entity are set, because it reads both.
+		// Runs only after entity is set, because it reads it.
 		fillDetail();
 		
 		configureBackAction(rootView);

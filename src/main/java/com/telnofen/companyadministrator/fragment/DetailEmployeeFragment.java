@@ -96,8 +96,8 @@ public class DetailEmployeeFragment extends Fragment {
         // The employee comes from the activity, so it must be set there before this screen opens.
         // fillDetail dereferences it straight away.
         entity = activity.getEmployee();
-        // This has to run after all twelve view lookups and after the three services are created,
-        // because it uses all of them.
+        // This has to run after all twelve view lookups and after the occupation and company
+        // services are created, because it uses them.
         fillDetail();
 
         configureBackAction(rootView);

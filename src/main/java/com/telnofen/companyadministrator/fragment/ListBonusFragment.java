@@ -50,7 +50,7 @@ public class ListBonusFragment extends Fragment {
 
 	/**
 	 * Order matters here: txtTotal, bonusService and listView must be assigned before fillList()
-	 * runs, because it writes to all three. The button listeners read listEntity only when
+	 * runs, because it uses all three. The button listeners read listEntity only when
 	 * clicked, so wiring them before the list is filled is fine.
 	 */
 	@Override

@@ -75,8 +75,7 @@ public class ListReportAbsenceByMonthFragment extends Fragment {
 		configureSearchAction(rootView);
 		configureShareAction(rootView);
 		configureReportAction(rootView);
-		// Runs after configureSearchAction so that the adapter exists before any search click can
-		// use it.
+		// Creates the adapter that the search click uses.
 		fillList();
 
 		// Propaganda

@@ -338,8 +338,8 @@ public class AbsenceRepository {
 		return retorno;
 	}
 	/**
-	 * Rows are filtered on absence_month alone. Absences from any year with the same month value
-	 * are all returned.
+	 * Rows are filtered on absence_month alone, the yyyyMM key of DateUtil.getCompetencia, so
+	 * only the absences of that month of that year are returned.
 	 */
 	public List<Absence> listByMonth(int month){
 		List<Absence> retorno = new ArrayList<>();

@@ -192,7 +192,7 @@ public class PaymentRepository{
         Cursor c = null;
         try {
             db = RepositorioUtil.dataBase(this.context);
-            // Both values are numbers, so the clause reads like "payment_month=3 and
+            // Both values are numbers, so the clause reads like "payment_month=202503 and
             // id_employee=7".
             String cmd = "payment_month=" + month + " and id_employee=" + idEmployee;
             c = db.query(true, NOME_TABELA, Payment.columns, cmd, null, null, null, null, null);

@@ -438,7 +438,7 @@ public class ReportPdfUtil implements Serializable {
             Integer contador = 1;
             for (Service item : result) {
 
-                // This runs one lookup per item, so a list of n services makes 2n lookups.
+                // This runs two lookups per item, so a list of n services makes 2n lookups.
                 TypeService typeService = typeServiceService.getTypeServiceById(item
                         .getTypeService());
                 Customer customer = customerService.getCustomerById(item.getCustomer());
