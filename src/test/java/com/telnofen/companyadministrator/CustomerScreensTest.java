@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.DatePickerDialog;
 import android.widget.Spinner;
 
+import com.telnofen.companyadministrator.enumeration.Gender;
 import com.telnofen.companyadministrator.fragment.DetailCustomerFragment;
 import com.telnofen.companyadministrator.fragment.ListCustomerFragment;
 import com.telnofen.companyadministrator.fragment.SaveCustomerFragment;
@@ -37,7 +38,7 @@ public class CustomerScreensTest extends ScreenTest {
 		// A customer stored without a birth date is shown with none, and its edit is refused
 		// until one is picked.
 		Customer noDate = customer("Ann");
-		noDate.setGender(2);
+		noDate.setGender(Gender.FEMALE.getCode());
 		new CustomerService(activity).save(noDate);
 		click(R.id.cmdBack);
 		clickRow(0);
@@ -143,7 +144,7 @@ public class CustomerScreensTest extends ScreenTest {
 	@Test
 	public void aCustomerWithAServiceIsNotRemoved() {
 		Customer ann = customer("Ann");
-		ann.setGender(2);
+		ann.setGender(Gender.FEMALE.getCode());
 		ann.setDtBorn(DateUtil.getDate(5, 3, 1990));
 		new CustomerService(activity).save(ann);
 		service(employee("Bob", company("Acme"), occupation("Clerk")), ann, typeService("Repair"), 202612);

@@ -89,7 +89,7 @@ public class RulesTest extends ScreenTest {
 
 	@Test
 	public void anEmployeeReadBackKeepsItsCompanyAndOccupation() {
-		Company company = company("Acme");
+		company("Acme");
 		company("Other");
 		Occupation occupation = occupation("Clerk");
 		Employee employee = employee("Bob", new CompanyService(activity).list().get(1), occupation);

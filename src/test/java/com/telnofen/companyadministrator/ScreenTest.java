@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.telnofen.companyadministrator.activity.MainActivity;
+import com.telnofen.companyadministrator.enumeration.Gender;
 import com.telnofen.companyadministrator.model.Absence;
 import com.telnofen.companyadministrator.model.Bonus;
 import com.telnofen.companyadministrator.model.Company;
@@ -201,7 +202,7 @@ public abstract class ScreenTest {
 	protected Employee employee(String name, Company company, Occupation occupation) {
 		Employee employee = new Employee();
 		employee.setName(name);
-		employee.setGender(1);
+		employee.setGender(Gender.MALE.getCode());
 		employee.setCompany((int) company.getId());
 		employee.setOccupation((int) occupation.getId());
 		new EmployeeService(activity).save(employee);
