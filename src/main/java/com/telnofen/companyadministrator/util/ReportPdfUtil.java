@@ -1,8 +1,6 @@
 package com.telnofen.companyadministrator.util;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.util.Log;
 
@@ -42,7 +40,6 @@ import com.telnofen.companyadministrator.service.EmployeeService;
 import com.telnofen.companyadministrator.service.TypeServiceService;
 import com.telnofen.companyadministrator.to.Income;
 
-import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.util.List;
@@ -180,27 +177,14 @@ public class ReportPdfUtil implements Serializable {
             }
 
             PdfPTable footer;
-            Image image;
             try {
                 Rectangle page = document.getPageSize();
-                // The icon is decoded and JPEG-compressed again at every page end, at quality 40
-                // of 100.
-                Bitmap bm = BitmapFactory.decodeResource(context.getResources(),
-                        R.drawable.ic_launcher);
-                ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                bm.compress(Bitmap.CompressFormat.JPEG, 40, bos);
-                byte[] bitmapdata = bos.toByteArray();
-                image = Image.getInstance(bitmapdata);
-
-                PdfPCell celula1 = new PdfPCell(Image.getInstance(bitmapdata));
 
                 // The six hex digits are parsed in base 16 as a packed color value. The same color
                 // fills every footer cell.
                 BaseColor base = new BaseColor(Integer.parseInt("064060", 16));
-                celula1.setBackgroundColor(base);
 
                 footer = new PdfPTable(3);
-                image.scalePercent(50, 50);
                 Phrase frase = new Phrase("", FONT_FOOTER);
                 PdfPCell cell = new PdfPCell(frase);
                 cell.setBorder(Rectangle.NO_BORDER);
@@ -233,8 +217,8 @@ public class ReportPdfUtil implements Serializable {
                 footer.writeSelectedRows(0, -1, document.leftMargin(), document
                         .bottomMargin(), writer.getDirectContent());
             } catch (Exception e) {
-                // Uses the same wrapping as the header. Any failure while building the footer,
-                // including decoding or compressing the launcher icon, aborts the page end.
+                // Uses the same wrapping as the header. Any failure while building the footer
+                // aborts the page end.
                 throw new ExceptionConverter(e);
             }
         }
@@ -505,7 +489,6 @@ public class ReportPdfUtil implements Serializable {
 
             document.add(Chunk.NEWLINE);
 
-            Integer contador = 1;
             for (Income item : result) {
 
                 com.itextpdf.text.Font f1 = new com.itextpdf.text.Font(
@@ -529,8 +512,6 @@ public class ReportPdfUtil implements Serializable {
                 // printed form follows the numeric type of the Income getters.
                 document.add(new Paragraph(String.valueOf(item.getSumSalary()
                         + item.getSumBonus() - item.getSumAbsence()), f1));
-
-                contador++;
 
             }
             document.close();
@@ -584,7 +565,6 @@ public class ReportPdfUtil implements Serializable {
 
             document.add(Chunk.NEWLINE);
 
-            Integer contador = 1;
             for (Absence item : result) {
 
                 Employee employee = employeeService.getEmployeeById(item.getEmployee());
@@ -597,7 +577,6 @@ public class ReportPdfUtil implements Serializable {
                         f1));
                 document.add(new Paragraph(
                         String.valueOf(item.getAbsenceValue()), f1));
-                contador++;
 
             }
             document.close();
@@ -650,7 +629,6 @@ public class ReportPdfUtil implements Serializable {
 
             document.add(Chunk.NEWLINE);
 
-            Integer contador = 1;
             for (Bonus item : result) {
 
                 Employee employee = employeeService.getEmployeeById(item.getEmployee());
@@ -662,7 +640,6 @@ public class ReportPdfUtil implements Serializable {
                 document.add(new Paragraph(DateUtil.parseDate2String(item.getDtBonus()), f1));
                 document.add(new Paragraph(
                         String.valueOf(item.getBonusValue()), f1));
-                contador++;
 
             }
             document.close();
@@ -715,7 +692,6 @@ public class ReportPdfUtil implements Serializable {
 
             document.add(Chunk.NEWLINE);
 
-            Integer contador = 1;
             for (Payment item : result) {
                 Employee employee = employeeService.getEmployeeById(item.getEmployee());
 
@@ -725,8 +701,6 @@ public class ReportPdfUtil implements Serializable {
                 document.add(new Paragraph(employee.getName(), f1));
                 document.add(new Paragraph(DateUtil.parseDate2String(item.getDtPayment()), f1));
                 document.add(new Paragraph(String.valueOf(item.getSalary()), f1));
-
-                contador++;
 
             }
             document.close();
